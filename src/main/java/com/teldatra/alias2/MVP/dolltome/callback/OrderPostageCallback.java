@@ -1,0 +1,21 @@
+package com.teldatra.alias2.MVP.dolltome.callback;
+
+import com.teldatra.api.bean.AddressEntity;
+import com.teldatra.api.bean.OrderPostageEntity;
+import com.teldatra.api.bean.ResponseBean;
+
+import java.util.List;
+
+/**
+ * 运费回调接口
+ */
+public interface OrderPostageCallback {
+    void onPostageLoaded(OrderPostageEntity entity);
+    void onResponse(ResponseBean bean);
+    void onAddressListLoaded(List<AddressEntity> list);
+    void onComplete();
+    /**
+     * Failures arrive as a message string only; the throwable itself is not passed along.
+     */
+    void onFailure(String msg);
+}

@@ -1,0 +1,36 @@
+package com.teldatra.alias2.MVP.dolltome.model;
+
+import a.a.f.g;
+
+import com.teldatra.alias2.constant.RequestCallback;
+import com.teldatra.api.bean.AddressEntity;
+import com.teldatra.api.net.RxUtils;
+import com.teldatra.api.service.AddressService;
+import com.teldatra.net.ServiceFactory;
+import com.xiyoukeji.common.util.ToastUtil;
+
+import java.util.List;
+
+/**
+ * Fetches the address list and passes it untyped to the one-argument onSuccess. AddressPresenter
+ * casts it back to List<AddressEntity>.
+ */
+public class AddressRepository {
+    public void loadAddresses(final RequestCallback callback) {
+        RxUtils.wrapRestCall(ServiceFactory.ApiClient.create(AddressService.class).getAddressList())
+                .a(new g<List<AddressEntity>>() {
+                    @Override
+                    public void a(List<AddressEntity> re) throws Exception {
+                        callback.onSuccess(re);
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void a(Throwable throwable) throws Exception {
+                        // A failure ends in a toast only, and no callback method runs.
+                        ToastUtil.showError(throwable.getMessage().toString());
+                    }
+                });
+    }
+
+
+}

@@ -1,0 +1,105 @@
+package com.teldatra.alias2.MVP.dolltome.model;
+
+import a.a.f.g;
+
+import com.google.gson.Gson;
+import com.teldatra.alias2.constant.RequestCallback;
+import com.teldatra.api.bean.AddressEntity;
+import com.teldatra.api.bean.AddressSortEntity;
+import com.teldatra.api.bean.OrderPostageEntity;
+import com.teldatra.api.bean.ResponseBean;
+import com.teldatra.api.net.MyException;
+import com.teldatra.api.net.RxUtils;
+import com.teldatra.api.service.AddressService;
+import com.teldatra.api.service.OrderService;
+import com.teldatra.net.ServiceFactory;
+import com.xiyoukeji.common.util.ToastUtil;
+
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * Serves OrderPresenter. Each success goes to the two-argument onSuccess with a tag
+ * ("getAddressList", "commitOrder" or "getPostage"), and the presenter switches on it, so the tags
+ * must match exactly.
+ */
+public class OrderRepository {
+
+    /**
+     * 加载默认地址
+     */
+    public void loadAddresses(final RequestCallback callback) {
+
+        RxUtils.wrapRestCall(ServiceFactory.ApiClient.create(AddressService.class).getAddressList())
+                .a(new g<List<AddressEntity>>() {
+                    @Override
+                    public void a(List<AddressEntity> re) throws Exception {
+                        // The tag must stay "getAddressList" to reach the address branch in
+                        // OrderPresenter.
+                        callback.onSuccess(re, "getAddressList");
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void a(Throwable throwable) throws Exception {
+                        ToastUtil.showError(throwable.getMessage().toString());
+                    }
+                });
+    }
+
+    /**
+     * 提交订单
+     */
+    public void commitOrder2(String order_id, int postage_type, AddressSortEntity addressEntity, final RequestCallback callback) {
+        // The address goes as a JSON request body, while the order id and postage type are passed
+        // as separate arguments to commitOrder.
+        final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(addressEntity));
+        // This call skips RxUtils.wrapRestCall and passes the ResponseBean itself to the callback.
+        ServiceFactory.ApiClient.create(OrderService.class)
+                .commitOrder(order_id, postage_type, requestBody)
+                .subscribeOn(a.a.m.b_2.b())
+                .observeOn(a.a.a.b.a_2.a())
+                .subscribe(new g<ResponseBean>() {
+                    @Override
+                    public void a(ResponseBean re) throws Exception {
+                        callback.onSuccess(re, "commitOrder");
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void a(Throwable throwable) throws Exception {
+                        ToastUtil.showError(throwable.getMessage().toString());
+                    }
+                });
+    }
+
+
+    /***
+     * 获取邮费
+     */
+    public void loadPostage(AddressSortEntity addressInfo, final RequestCallback callback) {
+        final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(addressInfo));
+        RxUtils.wrapRestCall(ServiceFactory.ApiClient.create(OrderService.class)
+                .getOrderTransport(requestBody))
+                .a(new g<OrderPostageEntity>() {
+                    @Override
+                    public void a(OrderPostageEntity re) throws Exception {
+                        callback.onSuccess(re, "getPostage");
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void a(Throwable throwable) throws Exception {
+                        // 业务异常时把状态码回传给界面
+                        if (throwable instanceof MyException) {
+                            OrderPostageEntity entity = new OrderPostageEntity();
+                            // The MyException state becomes the entity's status and is delivered
+                            // as a normal "getPostage" success, so the view tells business errors
+                            // apart by status. A non-numeric state makes parseInt throw inside
+                            // this handler. Any other throwable gets no response.
+                            entity.setStatus(Integer.parseInt(((MyException) throwable).getState()));
+                            callback.onSuccess(entity, "getPostage");
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,62 @@
+package com.teldatra.alias2.MVP.home
+
+import android.support.v4.widget.SwipeRefreshLayout
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import com.teldatra.alias2.MVP.home.presenter.DeliveryRecordPresenter
+import com.teldatra.alias2.MVP.home.view.DeliveryRecordView
+import com.teldatra.alias2.R
+import com.teldatra.alias2.adapter.DeliveryRecordAdapter
+import com.teldatra.alias2.base.BaseActivity
+import com.teldatra.api.bean.DeliveryRecordEntity
+
+class DeliveryRecordActivity : BaseActivity(R.layout.activity_game_record)
+        , SwipeRefreshLayout.OnRefreshListener, DeliveryRecordView {
+
+    /**
+     * Set at the start of initView, before onRefresh uses it.
+     */
+    private lateinit var deliveryRecordPresenter: DeliveryRecordPresenter
+
+    override fun initView(view: View) {
+        super.initView(view)
+        setSlidingEnabled(true)
+        deliveryRecordPresenter = DeliveryRecordPresenter(this)
+        showLoading("我的订单", R.color.colorAccent, R.color.white)
+        loadingDialog.setLeftButton(R.mipmap.back_btn, View.OnClickListener { finishWithSlideAnim() })
+        findViewById<RecyclerView>(R.id.game_record_rv).layoutManager = LinearLayoutManager(mContext)
+        // The adapter starts with an empty list, so the empty view shows until records arrive.
+        val list = arrayListOf<DeliveryRecordEntity>()
+        mAdapter = DeliveryRecordAdapter(list)
+        findViewById<RecyclerView>(R.id.game_record_rv).adapter = mAdapter
+
+        val emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_view_bill, null)
+        mAdapter.setEmptyView(emptyView)
+
+        findViewById<SwipeRefreshLayout>(R.id.game_record_swipe).setOnRefreshListener(this)
+        // Calling onRefresh directly loads the first records without a pull gesture; the presenter
+        // drives the spinner through setRefresh.
+        onRefresh()
+    }
+
+    /**
+     * Assigned in initView, which must run before the presenter delivers results.
+     */
+    private lateinit var mAdapter: DeliveryRecordAdapter
+    override fun getRecordListSuccess(list: List<DeliveryRecordEntity>) {
+        // Each load replaces the shown list rather than appending to it.
+        mAdapter.setNewData(list)
+    }
+
+    override fun setRefresh(b: Boolean) {
+        findViewById<SwipeRefreshLayout>(R.id.game_record_swipe).isRefreshing = b
+    }
+
+    override fun onRefresh() {
+        deliveryRecordPresenter.loadRecords()
+    }
+
+
+}

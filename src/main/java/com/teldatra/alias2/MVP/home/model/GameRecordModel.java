@@ -1,0 +1,35 @@
+package com.teldatra.alias2.MVP.home.model;
+
+import io.reactivex.functions.Consumer;
+
+import com.teldatra.alias2.constant.RequestCallback;
+import com.teldatra.api.bean.GameRecordEntity;
+import com.teldatra.api.net.RxUtils;
+import com.teldatra.api.service.UserService;
+import com.teldatra.net.ServiceFactory;
+import com.xiyoukeji.common.util.ToastUtil;
+
+import java.util.List;
+
+/**
+ * Fetches game records and hands the list to callback.onSuccess. It passes no tag, unlike
+ * HomeDataModel.
+ */
+public class GameRecordModel {
+    public void loadGameRecords(final RequestCallback callback) {
+        RxUtils.wrapRestCall(ServiceFactory.ApiClient.create(UserService.class).getGameRecord())
+                .subscribe(new Consumer<List<GameRecordEntity>>() {
+                    @Override
+                    public void accept(List<GameRecordEntity> listModel) throws Exception {
+                        callback.onSuccess(listModel);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable error) throws Exception {
+                        // On failure there is only a toast. The callback is never told, so a
+                        // caller waiting on it gets no answer.
+                        ToastUtil.showError(error.getMessage().toString());
+                    }
+                });
+    }
+}

@@ -1,0 +1,53 @@
+package com.teldatra.alias2.share;
+
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.teldatra.api.bean.MessageEvent;
+
+import java.util.Map;
+
+import org.greenrobot.eventbus.c_2;
+
+/**
+ * Turns a successful social login's profile map into a MessageEvent; start, error and cancel
+ * callbacks do nothing.
+ */
+public class ShareAuthListener implements UMAuthListener {
+    @Override
+    public void onStart(SHARE_MEDIA share_media) {
+
+    }
+
+    @Override
+    public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+        // 事件发送
+        String uid = map.get("name");
+        // Values go by key: "name" becomes the name, "iconurl" the photo URL and "gender" the
+        // gender text, whatever the local variables are called.
+        String openid = map.get("openid");
+        String accessToken = map.get("iconurl");
+        String expires_in = map.get("gender");
+        String city = map.get("city");
+        String province = map.get("province");
+        // Gender text becomes a code: "男" gives "1", "女" gives "2", any other text "0".
+        String sex = expires_in.equals("男") ? "1" : (expires_in.equals("女") ? "2" : "0");
+        MessageEvent messageEvent = new MessageEvent();
+        messageEvent.setName(uid);
+        messageEvent.setOpenid(openid);
+        messageEvent.setPhotoUrl(accessToken);
+        messageEvent.setGender(sex);
+        messageEvent.setCity(city);
+        messageEvent.setProvince(province);
+        c_2.a().d(messageEvent);
+    }
+
+    @Override
+    public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+
+    }
+
+    @Override
+    public void onCancel(SHARE_MEDIA share_media, int i) {
+
+    }
+}

@@ -1,0 +1,57 @@
+package com.teldatra.api.service;
+
+import a.a.ab;
+
+import com.teldatra.api.bean.LoginEntity;
+import com.teldatra.api.bean.ResponseBean;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * 登录相关的接口
+ */
+
+public interface LoginService {
+    /**
+     * 获取用户的基本信息的接口
+     */
+    @POST("account/get")
+    ab<ResponseBean<LoginEntity>> getUserMessage();
+
+    /**
+     * Takes no credentials and returns the same LoginEntity reply as the WeChat and QQ logins.
+     */
+    @POST("account/loginTest")
+    ab<ResponseBean<LoginEntity>> login();
+
+    /**
+     * 微信登录
+     */
+    @FormUrlEncoded
+    @POST("account/wx_login")
+    ab<ResponseBean<LoginEntity>> weChatLogin(@Field("nickname") String name, @Field("sex") String sex, @Field("code") String code,
+                                              @Field("country") String country, @Field("province") String province,
+                                              @Field("city") String city, @Field("picture") String picture, @Field("partner_tag") String openId);
+
+    @POST("account/logout")
+    ab<ResponseBean> logOut();
+
+    /**
+     * Posts the same form fields as weChatLogin, except the open id, which goes as supply_tag here
+     * instead of partner_tag.
+     */
+    @FormUrlEncoded
+    @POST("account/qq_login")
+    ab<ResponseBean<LoginEntity>> qQLogin(@Field("nickname") String name, @Field("sex") String sex, @Field("code") String code,
+                                          @Field("country") String country, @Field("province") String province,
+                                          @Field("city") String city, @Field("picture") String picture, @Field("supply_tag") String openId);
+
+
+    /**
+     * Takes no parameters, and the reply has no typed result.
+     */
+    @POST("user/sign_in")
+    ab<ResponseBean> signIin();
+}
