@@ -1,11 +1,11 @@
 package com.teldatra.api.net;
 
-import a.a.a.b.a_2;
-import a.a.ab;
-import a.a.ag;
-import a.a.ak;
-import a.a.f.h;
-import a.a.m.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import android.util.Log;
 
@@ -23,36 +23,36 @@ public class RxUtils {
      * Resolves to the result only when state is exactly "0"; any other state fails with
      * MyException carrying the server's msg and state.
      */
-    public static <T> ak<T> wrapRestCall(ab<ResponseBean<T>> observable) {
+    public static <T> Single<T> wrapRestCall(Observable<ResponseBean<T>> observable) {
         return observable
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
-                .flatMap(new h<ResponseBean<T>, ag<? extends T>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Function<ResponseBean<T>, ObservableSource<? extends T>>() {
 
                     @Override
-                    public ag<? extends T> apply(ResponseBean<T> responseBean) throws Exception {
+                    public ObservableSource<? extends T> apply(ResponseBean<T> responseBean) throws Exception {
                         // A null state throws NullPointerException here, which fails the call
                         // instead of taking the MyException path.
                         if (responseBean.getState().equals("0")) {
-                            return ab.just(responseBean.getResult());
+                            return Observable.just(responseBean.getResult());
                         } else {
-                            return ab.error(new MyException(responseBean.getMsg(), responseBean.getState()));
+                            return Observable.error(new MyException(responseBean.getMsg(), responseBean.getState()));
                         }
                     }
-                }, new h<Throwable, ag<? extends T>>() {
+                }, new Function<Throwable, ObservableSource<? extends T>>() {
 
                     @Override
-                    public ag<? extends T> apply(Throwable throwable) throws Exception {
+                    public ObservableSource<? extends T> apply(Throwable throwable) throws Exception {
                         // Logs under the "API ERROR" tag, then passes the same throwable on
                         // unchanged.
                         Log.e("API ERROR", throwable.toString());
-                        return ab.error(throwable);
+                        return Observable.error(throwable);
                     }
-                }, new Callable<ag<? extends T>>() {
+                }, new Callable<ObservableSource<? extends T>>() {
 
                     @Override
-                    public ag<? extends T> call() throws Exception {
-                        return ab.empty();
+                    public ObservableSource<? extends T> call() throws Exception {
+                        return Observable.empty();
                     }
 
                 })

@@ -1,6 +1,6 @@
 package com.teldatra.api.service;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import com.teldatra.api.bean.AddressEntity;
 import com.teldatra.api.bean.ResponseBean;
@@ -24,26 +24,26 @@ public interface AddressService {
      * 获取地址列表
      */
     @POST("address/list")
-    ab<ResponseBean<List<AddressEntity>>> getAddressList();
+    Observable<ResponseBean<List<AddressEntity>>> getAddressList();
 
     /**
      *  新增或修改地址
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("address/saveOrUpdate")
-    ab<ResponseBean> addOrEditAddress(@Body RequestBody json);
+    Observable<ResponseBean> addOrEditAddress(@Body RequestBody json);
 
     /**
      * 清除地址
      */
     @FormUrlEncoded
     @POST("address/remove")
-    ab<ResponseBean> deleteAddress(@Field("id") int id);
+    Observable<ResponseBean> deleteAddress(@Field("id") int id);
 
     /**
      * 设置默认地址
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("address/sort")
-    ab<ResponseBean> setDefaultAddress(@Body RequestBody json);
+    Observable<ResponseBean> setDefaultAddress(@Body RequestBody json);
 }

@@ -1,6 +1,6 @@
 package com.teldatra.api.service;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import com.teldatra.api.bean.DetailsEntity;
 import com.teldatra.api.bean.OssMessageEntity;
@@ -28,25 +28,25 @@ public interface AppService {
      * app更新版本的接口
      */
     @POST("account/version")
-    ab<ResponseBean<Status>> getUpDateInfo(@Query("id") int id);
+    Observable<ResponseBean<Status>> getUpDateInfo(@Query("id") int id);
 
     /**
      * The phone number is passed as num but posted as the phone form field.
      */
     @FormUrlEncoded
     @POST("user/feedback")
-    ab<ResponseBean> adviceBack(@Field("message") String message, @Field("phone") String num);
+    Observable<ResponseBean> adviceBack(@Field("message") String message, @Field("phone") String num);
 
     @Multipart
     @POST("upload")
-    ab<ResponseBean<OssMessageEntity>> getOssMessage(@PartMap Map<String, RequestBody> params);
+    Observable<ResponseBean<OssMessageEntity>> getOssMessage(@PartMap Map<String, RequestBody> params);
 
     @POST("account/activeRecord")
-    ab<ResponseBean> activeRecord();
+    Observable<ResponseBean> activeRecord();
 
     /**
      * Unlike the rest of this interface, the reply type is ListModel rather than ResponseBean.
      */
     @POST("user/get_onlookers")
-    ab<ListModel<DetailsEntity>> getDetailsList();
+    Observable<ListModel<DetailsEntity>> getDetailsList();
 }

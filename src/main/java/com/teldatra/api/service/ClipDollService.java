@@ -1,6 +1,6 @@
 package com.teldatra.api.service;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import cn.qqtheme.framework.entity.Province;
 
@@ -29,7 +29,7 @@ public interface ClipDollService {
      * 顶部轮播图的接口
      */
     @POST("carousel/list")
-    ab<ResponseBean<List<BannerEntity>>> getBannerList();
+    Observable<ResponseBean<List<BannerEntity>>> getBannerList();
 
     /**
      * 点击不同的商品标签，更换当前对应分类的商品数据
@@ -38,14 +38,14 @@ public interface ClipDollService {
      */
     @FormUrlEncoded
     @POST("goods/goods_list")
-    ab<ResponseBean<ListModel<SkuEntity>>> getSkuList(@Field("id") int id, @Field("isPage") String page);
+    Observable<ResponseBean<ListModel<SkuEntity>>> getSkuList(@Field("id") int id, @Field("isPage") String page);
 
 
     /**
      * 获取 可兑换 礼物列表
      */
     @POST("/user/changeDollList")
-    ab<BaseModel<List<MyDollEntity>>> getConvertDolls();
+    Observable<BaseModel<List<MyDollEntity>>> getConvertDolls();
 
     /**
      * 搜索接口
@@ -54,26 +54,26 @@ public interface ClipDollService {
      */
     @FormUrlEncoded
     @POST("goods/search_goods")
-    ab<ResponseBean<ListModel<SkuEntity>>> getSearchList(@Field("doll_name") String dollName);
+    Observable<ResponseBean<ListModel<SkuEntity>>> getSearchList(@Field("doll_name") String dollName);
 
     /**
      * 点击商品进去的游戏接口
      */
     @FormUrlEncoded
     @POST("goods/get_goods")
-    ab<ResponseBean<SkuRoomEntity>> enterSkuRoom(@Field("id") Integer id);
+    Observable<ResponseBean<SkuRoomEntity>> enterSkuRoom(@Field("id") Integer id);
 
     /**
      * 获取省市数据
      */
     @POST("address/selector")
-    ab<ResponseBean<List<Province>>> getCities();
+    Observable<ResponseBean<List<Province>>> getCities();
 
     /**
      * Takes no parameters; the category list comes back as a ListModel inside ResponseBean.
      */
     @POST("goods/category_list")
-    ab<ResponseBean<ListModel<GoodsType>>> getGoodsType();
+    Observable<ResponseBean<ListModel<GoodsType>>> getGoodsType();
 
 
     /**
@@ -81,15 +81,15 @@ public interface ClipDollService {
      * the same way.
      */
     @POST("socket/joinRoom")
-    ab<ResponseBean> joinRoom(@Query("room") int id);
+    Observable<ResponseBean> joinRoom(@Query("room") int id);
 
     @POST("socket/exitRoom")
-    ab<ResponseBean> exitRoom(@Query("room") int id);
+    Observable<ResponseBean> exitRoom(@Query("room") int id);
 
     /**
      * Both values are posted as form fields: the machine id as machine_id and the text as content.
      */
     @FormUrlEncoded
     @POST("grab/talk")
-    ab<ResponseBean> sendDanmaku(@Field("machine_id") int machine_id, @Field("content") String content);
+    Observable<ResponseBean> sendDanmaku(@Field("machine_id") int machine_id, @Field("content") String content);
 }

@@ -1,6 +1,6 @@
 package com.teldatra.api.service;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import com.teldatra.api.bean.ResponseBean;
 import com.teldatra.api.bean.StartEntity;
@@ -25,7 +25,7 @@ public interface DollService {
      */
     @FormUrlEncoded
     @POST("grab/start")
-    ab<StartEntity> start(@Field("machine_id") int machineId, @Field("goods_id") int goodsId);
+    Observable<StartEntity> start(@Field("machine_id") int machineId, @Field("goods_id") int goodsId);
 
 
     /**
@@ -33,7 +33,7 @@ public interface DollService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("grab/move")
-    ab<ResponseBean> control(@Query("machine_id") int machineId, @Body RequestBody json);
+    Observable<ResponseBean> control(@Query("machine_id") int machineId, @Body RequestBody json);
 
 
     /**
@@ -41,5 +41,5 @@ public interface DollService {
      */
     @FormUrlEncoded
     @POST("grab/endPlay")
-    ab<ResponseBean<Void>> endPlay(@Field("machine_id") int machineId);
+    Observable<ResponseBean<Void>> endPlay(@Field("machine_id") int machineId);
 }

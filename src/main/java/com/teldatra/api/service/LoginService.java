@@ -1,6 +1,6 @@
 package com.teldatra.api.service;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import com.teldatra.api.bean.LoginEntity;
 import com.teldatra.api.bean.ResponseBean;
@@ -18,25 +18,25 @@ public interface LoginService {
      * 获取用户的基本信息的接口
      */
     @POST("account/get")
-    ab<ResponseBean<LoginEntity>> getUserMessage();
+    Observable<ResponseBean<LoginEntity>> getUserMessage();
 
     /**
      * Takes no credentials and returns the same LoginEntity reply as the WeChat and QQ logins.
      */
     @POST("account/loginTest")
-    ab<ResponseBean<LoginEntity>> login();
+    Observable<ResponseBean<LoginEntity>> login();
 
     /**
      * 微信登录
      */
     @FormUrlEncoded
     @POST("account/wx_login")
-    ab<ResponseBean<LoginEntity>> weChatLogin(@Field("nickname") String name, @Field("sex") String sex, @Field("code") String code,
+    Observable<ResponseBean<LoginEntity>> weChatLogin(@Field("nickname") String name, @Field("sex") String sex, @Field("code") String code,
                                               @Field("country") String country, @Field("province") String province,
                                               @Field("city") String city, @Field("picture") String picture, @Field("partner_tag") String openId);
 
     @POST("account/logout")
-    ab<ResponseBean> logOut();
+    Observable<ResponseBean> logOut();
 
     /**
      * Posts the same form fields as weChatLogin, except the open id, which goes as supply_tag here
@@ -44,7 +44,7 @@ public interface LoginService {
      */
     @FormUrlEncoded
     @POST("account/qq_login")
-    ab<ResponseBean<LoginEntity>> qQLogin(@Field("nickname") String name, @Field("sex") String sex, @Field("code") String code,
+    Observable<ResponseBean<LoginEntity>> qQLogin(@Field("nickname") String name, @Field("sex") String sex, @Field("code") String code,
                                           @Field("country") String country, @Field("province") String province,
                                           @Field("city") String city, @Field("picture") String picture, @Field("supply_tag") String openId);
 
@@ -53,5 +53,5 @@ public interface LoginService {
      * Takes no parameters, and the reply has no typed result.
      */
     @POST("user/sign_in")
-    ab<ResponseBean> signIin();
+    Observable<ResponseBean> signIin();
 }

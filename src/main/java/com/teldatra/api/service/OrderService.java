@@ -1,6 +1,6 @@
 package com.teldatra.api.service;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import com.teldatra.api.bean.OrderPostageEntity;
 import com.teldatra.api.bean.ResponseBean;
@@ -23,7 +23,7 @@ public interface OrderService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("user/getOrderTransport3")
-    ab<ResponseBean<OrderPostageEntity>> getOrderTransport(@Body RequestBody json);
+    Observable<ResponseBean<OrderPostageEntity>> getOrderTransport(@Body RequestBody json);
 
 
     /**
@@ -31,5 +31,5 @@ public interface OrderService {
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("user/generateOrder3")
-    ab<ResponseBean> commitOrder(@Query("postage") String price,@Query("addressId") int addressId, @Body RequestBody json);
+    Observable<ResponseBean> commitOrder(@Query("postage") String price,@Query("addressId") int addressId, @Body RequestBody json);
 }

@@ -1,6 +1,6 @@
 package com.teldatra.api.service;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import com.teldatra.api.bean.RechargeEntity;
 import com.teldatra.api.bean.ResponseBean;
@@ -31,7 +31,7 @@ public interface RechargeSeivice {
      */
     @FormUrlEncoded
     @POST("pay/wx_pay1")
-    ab<ResponseBean<WXPayEntity>> wxPay(@Field("price") Long price, @Field("billType") String coinNumber);
+    Observable<ResponseBean<WXPayEntity>> wxPay(@Field("price") Long price, @Field("billType") String coinNumber);
 
 
     /**
@@ -42,25 +42,25 @@ public interface RechargeSeivice {
      */
     @FormUrlEncoded
     @POST("user/ali_pay")
-    ab<ResponseBean> alPay(@Field("price") Long price, @Field("billType") String coinNumber);
+    Observable<ResponseBean> alPay(@Field("price") Long price, @Field("billType") String coinNumber);
 
     /**
      * 获取充值卡的列表
      */
     @POST("recharge/list3")
-    ab<ResponseBean<List<RechargeEntity>>> getRechargeList(@Query("newUser") long newUser);
+    Observable<ResponseBean<List<RechargeEntity>>> getRechargeList(@Query("newUser") long newUser);
 
     /**
      * 微信支付下单
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("pay/wxPayOrder")
-    ab<ResponseBean<WXPayEntity>> wxPayOrder(@Query("addressId") int addressId,@Body RequestBody json);
+    Observable<ResponseBean<WXPayEntity>> wxPayOrder(@Query("addressId") int addressId,@Body RequestBody json);
 
     /**
      * 支付宝支付下单
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("pay/aliPayOrder")
-    ab<ResponseBean> aliPayOrder(@Query("addressId") int addressId,@Body RequestBody json);
+    Observable<ResponseBean> aliPayOrder(@Query("addressId") int addressId,@Body RequestBody json);
 }

@@ -1,6 +1,6 @@
 package com.teldatra.api.service;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import com.teldatra.api.bean.BillEntity;
 import com.teldatra.api.bean.DeliveryRecordEntity;
@@ -43,7 +43,7 @@ public interface UserService {
      */
     @Multipart
     @POST
-    ab<UploadEntity> uploadAvatar(@Url String url,@PartMap Map<String, RequestBody> params,
+    Observable<UploadEntity> uploadAvatar(@Url String url,@PartMap Map<String, RequestBody> params,
                                                 @Part MultipartBody.Part file);
 
     /**
@@ -52,19 +52,19 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("user/billboard")
-    ab<RankEntity> getRank(@Field("billboard") String type);
+    Observable<RankEntity> getRank(@Field("billboard") String type);
 
     /**
      * 获取领取的返回佣金
      */
     @POST("user/receive")
-    ab<ResponseBean<Status>> getReceiveCoin();
+    Observable<ResponseBean<Status>> getReceiveCoin();
 
     /**
      * 获取用户相关的等级信息
      */
     @POST("user/userLevel")
-    ab<ResponseBean<UserLevelEntity>> getUserLevel();
+    Observable<ResponseBean<UserLevelEntity>> getUserLevel();
 
     /**
      * Both parameters are boxed. Retrofit leaves a null field out of the form, so passing null for
@@ -72,19 +72,19 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("user/updateInfo")
-    ab<ResponseBean<LoginEntity>> updateUserMessage(@Field("picture_id") Integer id, @Field("nickname") String name);
+    Observable<ResponseBean<LoginEntity>> updateUserMessage(@Field("picture_id") Integer id, @Field("nickname") String name);
 
     /**
      * The result is a plain String, not an entity.
      */
     @POST("user/userLevelPresent")
-    ab<ResponseBean<String>> getUserLevelPresent();
+    Observable<ResponseBean<String>> getUserLevelPresent();
 
     /**
      * The result is a plain String, as with getUserLevelPresent.
      */
     @POST("user/getVipCard")
-    ab<ResponseBean<String>> getVipCard();
+    Observable<ResponseBean<String>> getVipCard();
 
 
     /**
@@ -92,7 +92,7 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("user/active_invitation_code")
-    ab<ResponseBean> inputInviteCode(@Field("code") String code,@Field("device_info") String type);
+    Observable<ResponseBean> inputInviteCode(@Field("code") String code,@Field("device_info") String type);
 
 
     /**
@@ -101,54 +101,54 @@ public interface UserService {
      * @param dollId 要转换的礼物ID
      */
     @POST("/user/generateChange")
-    ab<BaseModel<String>> convertDolls(@Query("goodsId") int dollId, @Body RequestBody json);
+    Observable<BaseModel<String>> convertDolls(@Query("goodsId") int dollId, @Body RequestBody json);
 
     /**
      * 获取 宝物列表
      */
     @POST("user/checkDolls")
-    ab<ResponseBean<List<MyDollEntity>>> getMyDoll();
+    Observable<ResponseBean<List<MyDollEntity>>> getMyDoll();
 
     /**
      * 获取 游戏记录列表
      */
     @POST("user/checkGrabRecords")
-    ab<ResponseBean<List<GameRecordEntity>>> getGameRecord();
+    Observable<ResponseBean<List<GameRecordEntity>>> getGameRecord();
 
     /**
      * 获取 发货记录列表
      */
     @POST("user/checkOrders")
-    ab<ResponseBean<List<DeliveryRecordEntity>>> getDeliveryRecord();
+    Observable<ResponseBean<List<DeliveryRecordEntity>>> getDeliveryRecord();
 
     /**
      * 获取账单列表
      */
     @POST("user/checkBills")
-    ab<ResponseBean<List<BillEntity>>> getBillList();
+    Observable<ResponseBean<List<BillEntity>>> getBillList();
 
     /**
      * 获取 任务的列表
      */
     @POST("/task/taskList")
-    ab<ResponseBean<List<MissionEntity>>> taskList();
+    Observable<ResponseBean<List<MissionEntity>>> taskList();
 
     /**
      * 领取 对应的任务奖励
      */
     @POST("/task/taskReceive")
-    ab<ResponseBean<GetMissionEntity>> taskReceive(@Query("taskId") int taskId);
+    Observable<ResponseBean<GetMissionEntity>> taskReceive(@Query("taskId") int taskId);
 
     /**
      * 查看新用户礼包列表
      */
     @POST("/user/userWealList")
-    ab<BaseModel<List<SkuEntity>>> getNewUserGift();
+    Observable<BaseModel<List<SkuEntity>>> getNewUserGift();
 
 
     /**
      * 领取新用户礼包
      */
     @POST("/user/receiveUserWeal")
-    ab<BaseModel<String>> reveiveNewUserGift(@Query("goodsId") int dollId);
+    Observable<BaseModel<String>> reveiveNewUserGift(@Query("goodsId") int dollId);
 }

@@ -1,6 +1,6 @@
 package com.teldatra.api.service;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import com.teldatra.api.bean.GetTokenEntity;
 import com.teldatra.api.bean.WXInfoEntity;
@@ -14,9 +14,9 @@ public interface WXLoginService {
      * not wrapped in ResponseBean.
      */
     @GET("https://api.weixin.qq.com/sns/oauth2/access_token")
-    ab<GetTokenEntity> getToken(@Query("appid") String appId, @Query("secret") String secret,
+    Observable<GetTokenEntity> getToken(@Query("appid") String appId, @Query("secret") String secret,
                                                  @Query("code") String code, @Query("grant_type") String authorizationCode);
 
     @GET("https://api.weixin.qq.com/sns/userinfo")
-    ab<WXInfoEntity> getWXInfo(@Query("access_token") String accessToken, @Query("openid") String openid);
+    Observable<WXInfoEntity> getWXInfo(@Query("access_token") String accessToken, @Query("openid") String openid);
 }

@@ -1,0 +1,24 @@
+package com.teldatra.api.bean;
+
+import java.util.List;
+
+/**
+ * 发货订单
+ */
+public class DeliveryRecordEntity {
+    private List<MyDollEntity> dolls;
+    private long create_time;
+    private String tracking_no;
+
+    public List<MyDollEntity> getDolls() {
+        return dolls;
+    }
+
+    public long getCreate_time() {
+        return create_time;
+    }
+
+    public String getTracking_no() {
+        return tracking_no;
+    }
+}

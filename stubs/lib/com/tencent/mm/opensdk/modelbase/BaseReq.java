@@ -1,0 +1,9 @@
+// Stand-in for the WeChat open SDK's request base class. Not the real SDK.
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseReq {
+    public String transaction;
+
+    /** One of ConstantsAPI.COMMAND_*. */
+    public abstract int getType();
+}
