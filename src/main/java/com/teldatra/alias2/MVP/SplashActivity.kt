@@ -1,6 +1,6 @@
 package com.teldatra.alias2.MVP
 
-import a.a.f.g
+import io.reactivex.functions.Consumer
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -34,21 +34,21 @@ class SplashActivity : AppCompatActivity() {
                         overridePendingTransition(R.anim.anim_right_enter, R.anim.anim_left_exit)
                     } else {
                         // 记录活跃用户
-                        val service = ServiceFactory.getService(AppService::class.java)
+                        val service = ServiceFactory.ApiClient.create(AppService::class.java)
                         // Home opens only when this call succeeds. On failure only a toast is
                         // shown, and the splash neither finishes nor navigates.
                         val call = service.activeRecord()
 
                         com.teldatra.api.net.RxUtils
                                 .wrapRestCall(call)
-                                .a(g<Any?> {
+                                .subscribe(Consumer<Any?> {
                                     // Finishing the splash keeps it out of the back stack, so back
                                     // from Home does not return here.
                                     finish()
                                     val intent = Intent(mContext, HomeActivity::class.java)
                                     startActivity(intent)
                                     overridePendingTransition(R.anim.anim_right_enter, R.anim.anim_left_exit)
-                                }, g<Throwable> { ToastUtil.d("" + it.message) })
+                                }, Consumer<Throwable> { ToastUtil.show("" + it.message) })
                     }
                 } catch (e: InterruptedException) {
                     e.printStackTrace()

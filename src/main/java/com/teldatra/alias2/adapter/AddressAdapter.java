@@ -19,13 +19,14 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.teldatra.alias2.MVP.dolltome.PersonalAddressActivity;
 import com.teldatra.alias2.R;
 import com.teldatra.alias2.base.BaseActivity;
+import com.teldatra.alias2.dialog.CommonDialog;
 import com.teldatra.api.bean.AddressEditorEntity;
 import com.teldatra.api.bean.AddressEntity;
 import com.teldatra.api.bean.AddressSortEntity;
 import com.teldatra.api.bean.ResponseBean;
 import com.teldatra.api.service.AddressService;
 import com.teldatra.net.ServiceFactory;
-import com.xiyoukeji.common.util.LogUtil;
+import com.xiyoukeji.common.utils.LogUtil;
 import com.xiyoukeji.common.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -92,6 +93,19 @@ public class AddressAdapter extends BaseQuickAdapter<AddressEntity, BaseViewHold
                     AddressAdapter.this.uploadDefaultAddress(helper.getLayoutPosition());
                 }
             }
+        }).setOnClickListener(R.id.delivery_address_delete_ll, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new CommonDialog(mContext, R.style.dialog, "确认删除该地址么？", new CommonDialog.CommonButtonListener() {
+                    @Override
+                    public void onButtonClick(Dialog dialog, boolean isPositive) {
+                        if (isPositive) {
+                            deleteAddressAt(helper.getLayoutPosition());
+                            dialog.dismiss();
+                        }
+                    }
+                }).setTitle("").show();
+            }
         });
         // The default flag on each entity follows the checkbox on every bind. An entity's flag is
         // current only once its row has been bound since the last change.
@@ -122,9 +136,9 @@ public class AddressAdapter extends BaseQuickAdapter<AddressEntity, BaseViewHold
         AddressSortEntity sortEntity = new AddressSortEntity();
         sortEntity.setIds(ids);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(sortEntity));
-        // The request runs on Schedulers.b() and results arrive on the main thread. Success
+        // The request runs on Schedulers.io() and results arrive on the main thread. Success
         // rebinds every row; an error only closes the progress dialog.
-        ServiceFactory.instance.create(AddressService.class).setDefaultAddress(body).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBean>() {
+        ServiceFactory.ApiClient.create(AddressService.class).setDefaultAddress(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBean>() {
             @Override
             public void accept(ResponseBean responseBean) throws Exception {
                 AddressAdapter.this.dismissProgress();
@@ -141,33 +155,26 @@ public class AddressAdapter extends BaseQuickAdapter<AddressEntity, BaseViewHold
 
     /**
      * Removes the row only after the server confirms. If the deleted row was the default, it then
-     * moves the default to a neighbour.
+     * moves the default to the row that took its place, or to the new last row; a row deleted above
+     * the default moves the selection up with it.
      */
     private void deleteAddressAt(final int position) {
         showProgress();
-        ServiceFactory.instance.create(AddressService.class).deleteAddress(this.mData.get(position).getId()).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBean>() {
+        ServiceFactory.ApiClient.create(AddressService.class).deleteAddress(this.mData.get(position).getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBean>() {
             @Override
             public void accept(ResponseBean responseBean) throws Exception {
                 AddressAdapter.this.dismissProgress();
                 LogUtil.e("selectedPosition:" + AddressAdapter.this.selectedPosition + "position:" + position);
                 // After remove, later rows shift down by one and mData.size() is the new count.
                 AddressAdapter.this.remove(position);
-                // With 4 rows and default 1 deleted, size is 3 and 1 < 2, so the row that moved
-                // into position 1 becomes the default.
-                if (position == AddressAdapter.this.selectedPosition && AddressAdapter.this.mData.size() >= 1 && position < AddressAdapter.this.mData.size() - 1) {
-                    AddressAdapter.this.uploadDefaultAddress(position);
-                    AddressAdapter.this.setSelectedPosition(position);
-                    LogUtil.e("selectedPosition:" + AddressAdapter.this.selectedPosition + "position:" + position);
-                } else if (position == AddressAdapter.this.selectedPosition && AddressAdapter.this.mData.size() >= 1 && position == AddressAdapter.this.mData.size()) {
-                    AddressAdapter.this.uploadDefaultAddress(position - 1);
-                    AddressAdapter.this.setSelectedPosition(position - 1);
-                    LogUtil.e("selectedPosition:" + AddressAdapter.this.selectedPosition + "position:" + position);
+                if (position < AddressAdapter.this.selectedPosition) {
+                    AddressAdapter.this.setSelectedPosition(AddressAdapter.this.selectedPosition - 1);
+                } else if (position == AddressAdapter.this.selectedPosition && AddressAdapter.this.mData.size() >= 1) {
+                    int next = Math.min(position, AddressAdapter.this.mData.size() - 1);
+                    AddressAdapter.this.setSelectedPosition(next);
+                    AddressAdapter.this.uploadDefaultAddress(next);
                 }
-                // Deleting row 0 always resets the selection to 0, whichever row was the default.
-                if (position == 0) {
-                    AddressAdapter.this.setSelectedPosition(0);
-                    LogUtil.e("selectedPosition:" + AddressAdapter.this.selectedPosition + "position:" + position);
-                }
+                LogUtil.e("selectedPosition:" + AddressAdapter.this.selectedPosition + "position:" + position);
             }
         }, new Consumer<Throwable>() {
             @Override

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.teldatra.alias2.AliasClipDollApplication;
 import com.teldatra.alias2.R;
-import com.teldatra.alias2.util.DateUtil;
+import com.teldatra.alias2.utils.DateUtils;
 import com.teldatra.api.bean.BillEntity;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class BillAdapter extends BaseQuickAdapter<BillEntity, BaseViewHolder> {
             case "ALI_WEEK_VIP":
                 helper.setText(R.id.bill_item_title, "支付宝购买周卡");
                 break;
-            case "_MONTH_VIP":
+            case "WX_MONTH_VIP":
                 helper.setText(R.id.bill_item_title, "微信购买月卡");
                 break;
             case "ALI_MONTH_VIP":
@@ -73,7 +73,7 @@ public class BillAdapter extends BaseQuickAdapter<BillEntity, BaseViewHolder> {
             default:
                 break;
         }
-        helper.setText(R.id.bill_item_time, DateUtil.format(item.getCreateTime(), null));
+        helper.setText(R.id.bill_item_time, DateUtils.formatTime(item.getCreateTime(), null));
         TextView tv_money = (TextView) helper.getView(R.id.bill_item_value);
         String temp = AliasClipDollApplication.instance.formatTenths(item.getMoney());
         // Negative amounts are gray and positive ones rad_color.

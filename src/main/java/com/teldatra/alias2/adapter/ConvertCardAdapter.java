@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.teldatra.alias2.R;
 import com.teldatra.api.bean.MyDollEntity;
-import com.xiyoukeji.common.util.ImageLoader;
+import com.xiyoukeji.common.image.ImageLoader;
 
 import java.util.List;
 

@@ -12,18 +12,18 @@ import com.xiyoukeji.common.image.ImageLoader;
 import java.util.List;
 
 //赠送适配器
-public class GiftAdapter extends BaseQuickAdapter {
+public class GiftAdapter extends BaseQuickAdapter<SkuEntity, BaseViewHolder> {
     /**
      * -1 matches no layout position, so no checkbox is checked until a row is selected.
      */
     public int selectedPosition = -1;
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, SkuEntity item) {
         bindItem(helper, (SkuEntity) item);
     }
 
-    public GiftAdapter(@Nullable List data) {
+    public GiftAdapter(@Nullable List<SkuEntity> data) {
         super(R.layout.item_gift, data);
     }
 

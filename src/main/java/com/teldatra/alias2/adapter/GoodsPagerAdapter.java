@@ -23,11 +23,11 @@ public class GoodsPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * This appends without notifying. Set the titles afterwards so the pager refreshes with both
+     * This replaces without notifying. Set the titles afterwards so the pager refreshes with both
      * lists in place.
      */
-    public void addGoodsTypes(ArrayList<GoodsType> goodsTypeArrayList){
-        goodsTypes.addAll(goodsTypeArrayList);
+    public void setGoodsTypes(ArrayList<GoodsType> goodsTypeArrayList){
+        goodsTypes = goodsTypeArrayList;
     }
 
     public void setTitles(ArrayList<String> titles) {

@@ -40,6 +40,7 @@ import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Each item must be a RechargeEntity, and mContext must be a MyMoneyActivity, since it is cast to
@@ -72,10 +73,10 @@ public class RechargeAdapter extends BaseQuickAdapter {
      */
     public void checkUserLevel() {
         RxUtils.wrapRestCall(ServiceFactory
-                .instance
-                .getService(UserService.class)
+                .ApiClient
+                .create(UserService.class)
                 .getUserLevel())
-                .e(new Consumer<UserLevelEntity>() {
+                .subscribe(new Consumer<UserLevelEntity>() {
                     @Override
                     public void accept(UserLevelEntity levelEntity) throws Exception {
 
@@ -105,7 +106,7 @@ public class RechargeAdapter extends BaseQuickAdapter {
         String price = AliasClipDollApplication.instance.formatTenths(entity.getPrice());
         String d = val.toString();
         String more = AliasClipDollApplication.instance.formatTenths(entity.getCoins()-entity.getPrice());
-        ((MyMoneyActivity)mContext).presenter.loadUserInfo();
+        ((MyMoneyActivity)mContext).presenter.loadRecharge();
         // Week and month cards hide the pay layout and skip the text setup. The click listener
         // below is still attached.
         if (entity.getMessage().equals("周卡")||entity.getMessage().equals("月卡")){
@@ -121,12 +122,11 @@ public class RechargeAdapter extends BaseQuickAdapter {
         helper.setOnClickListener(R.id.recharge_pay_layout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // This uses integer division, so a price of 650 is logged as "6".
+                MobclickAgent.onEvent(mContext,"user_recharge_click",""+entity.getPrice()/100);
                 showPayDialog(entity.getPrice(),"");
             }
         });
-
-        // This uses integer division, so a price of 650 is logged as "6".
-        MobclickAgent.onEvent(mContext,"user_recharge_click",""+entity.getPrice()/100);
     }
 
     /**
@@ -149,9 +149,9 @@ public class RechargeAdapter extends BaseQuickAdapter {
                         orderType = OrderType.ALI_WEEK_VIP.toString();
                     }
                     ((BaseActivity)mContext).showProgress("调起支付中");
-                    ServiceFactory.instance.getService(RechargeSeivice.class)
+                    ServiceFactory.ApiClient.create(RechargeSeivice.class)
                             .alPay(amount,orderType)
-                            .subscribeOn(a.a.m.b_2.b())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<ResponseBean>() {
                                 @Override
@@ -175,10 +175,10 @@ public class RechargeAdapter extends BaseQuickAdapter {
                         orderType = OrderType.WX_WEEK_VIP.toString();
                     }
                     ((BaseActivity)mContext).showProgress("调起支付中");
-                    RxUtils.wrapRestCall(ServiceFactory.instance
-                            .getService(RechargeSeivice.class)
+                    RxUtils.wrapRestCall(ServiceFactory.ApiClient
+                            .create(RechargeSeivice.class)
                             .wxPay(amount,orderType))
-                            .a(new Consumer<WXPayEntity>() {
+                            .subscribe(new Consumer<WXPayEntity>() {
                                 @Override
                                 public void accept(WXPayEntity wxPayEntity) throws Exception {
                                     startWechatPay(wxPayEntity);
@@ -218,7 +218,7 @@ public class RechargeAdapter extends BaseQuickAdapter {
                     if (TextUtils.equals(resultStatus, "9000")) {
                         Toast toast = Toast.makeText(mContext, "支付成功", Toast.LENGTH_SHORT);
                         toast.show();
-                        ((MyMoneyActivity) mContext).presenter.loadUserInfo();
+                        ((MyMoneyActivity) mContext).presenter.loadRecharge();
                         ((MyMoneyActivity) mContext).presenter.loadRechargeList();
                         // This runs after the refresh calls so that the user level is re-read and
                         // the VIP dialog can appear after payment.

@@ -16,7 +16,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.teldatra.alias2.AliasClipDollApplication;
 import com.teldatra.alias2.R;
-import com.teldatra.alias2.utils.SpUtils;
+import com.teldatra.alias2.util.SpUtils;
 import com.teldatra.api.bean.LoginEntity;
 
 /**
@@ -86,7 +86,7 @@ public class HomeGetMoneyDialog extends DialogFragment {
         // closing.
         LoginEntity loginEntity = (LoginEntity) SpUtils.getObject("user");
         loginEntity.setNewUser(false);
-        SpUtils.putObject("user", loginEntity);
+        SpUtils.put("user", loginEntity);
         dismiss();
     }
 

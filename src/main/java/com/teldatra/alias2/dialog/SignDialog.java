@@ -14,7 +14,11 @@ import com.teldatra.alias2.R;
 import com.teldatra.api.bean.ResponseBean;
 import com.teldatra.api.service.LoginService;
 import com.teldatra.net.ServiceFactory;
-import com.xiyoukeji.common.utils.ToastUtil;
+import com.xiyoukeji.common.util.ToastUtil;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Daily sign-in dialog. It marks the days already signed out of seven, and tapping the go button
@@ -163,11 +167,11 @@ public class SignDialog extends Dialog implements View.OnClickListener {
                 // The first handler receives the ResponseBean and the second receives any
                 // Throwable from the request.
                 ServiceFactory.ApiClient.create(LoginService.class).signIin()
-                        .subscribeOn(a.a.m.b_2.b())
-                        .observeOn(a.a.a.b.a_2.a())
-                        .subscribe(new a.a.f.g<ResponseBean>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<ResponseBean>() {
                             @Override
-                            public void a(ResponseBean responseBean) throws Exception {
+                            public void accept(ResponseBean responseBean) throws Exception {
                                 // State "0" means the sign-in succeeded. Any other state shows the
                                 // server message, and both branches dismiss the dialog.
                                 if (responseBean.getState().equals("0")) {
@@ -181,9 +185,9 @@ public class SignDialog extends Dialog implements View.OnClickListener {
                                     dismiss();
                                 }
                             }
-                        }, new a.a.f.g<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
-                            public void a(Throwable throwable) throws Exception {
+                            public void accept(Throwable throwable) throws Exception {
                                 // An error leaves the dialog open, so the go button can be tapped
                                 // again.
                                 ToastUtil.show("" + throwable.getMessage());

@@ -48,16 +48,16 @@ public class SkuPicDialog extends Dialog{
         skuImage = findViewById(R.id.skuImg);
         skuNameView = findViewById(R.id.skuName);
         descriptionView = findViewById(R.id.description);
-        // shakeImage runs only after super.a inside the override, so the shaking starts once the
+        // shakeImage runs only after super.onResourceReady inside the override, so the shaking starts once the
         // loaded resource has arrived.
-        Glide.with(context).a(sku.getGif().getUrl())
-                .a(com.bumptech.glide.load.b.c_2.RESULT)
-                .f()
-                .b(new com.bumptech.glide.g.b.e(skuImage){
+        Glide.with(context).load(sku.getGif().getUrl())
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT)
+                .dontAnimate()
+                .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(skuImage){
 
                     @Override
-                    public void a(com.bumptech.glide.load.resource.b.b_2 resource, com.bumptech.glide.g.a.c_2 transition) {
-                        super.a(resource, transition);
+                    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
+                        super.onResourceReady(resource, transition);
                         shakeImage();
                     }
                 });

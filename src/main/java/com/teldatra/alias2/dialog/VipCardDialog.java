@@ -22,6 +22,8 @@ import com.teldatra.api.net.RxUtils;
 import com.teldatra.api.service.UserService;
 import com.teldatra.net.ServiceFactory;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Full-screen membership card dialog. It shows a week or month card and passes the confirm tap to
  * the listener. receiveCoin claims the card's coins and then shows the result popup.
@@ -128,9 +130,9 @@ public class VipCardDialog extends Dialog implements View.OnClickListener {
      * setFragmentManager must be called first, because its manager is passed straight to show.
      */
     public void receiveCoin(){
-        RxUtils.wrapRestCall(ServiceFactory.ApiClient.create(UserService.class).getReceiveCoin()).e(new a.a.f.g<Status>() {
+        RxUtils.wrapRestCall(ServiceFactory.ApiClient.create(UserService.class).getReceiveCoin()).subscribe(new Consumer<Status>() {
             @Override
-            public void a(Status status) throws Exception {
+            public void accept(Status status) throws Exception {
                 // Status 0 or 1 counts as received. Any other status leaves the dialog open and
                 // shows nothing.
                 if (status.getStatus() == 0 || status.getStatus() == 1) {

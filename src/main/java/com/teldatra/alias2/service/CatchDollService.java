@@ -11,6 +11,7 @@ import com.teldatra.alias2.utils.RxBus;
 import com.teldatra.api.bean.CatchDollUserInfoBean;
 import com.teldatra.api.bean.SocketTypeEntity;
 import com.teldatra.net.OkHttpFactory;
+import com.teldatra.net.ServiceFactory;
 import com.xiyoukeji.common.utils.LogUtil;
 
 import java.net.URI;
@@ -18,7 +19,8 @@ import java.net.URISyntaxException;
 
 import okhttp3.Cookie;
 
-import org.b.f.h;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 
 /**
  * Started service that connects on every start command. Binding is not supported, so onBind always
@@ -27,7 +29,7 @@ import org.b.f.h;
 public class CatchDollService extends Service {
     private static final String TAG = "CatchDollService";
 
-    org.b.a.b_2 socketClient;
+    WebSocketClient socketClient;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -45,7 +47,7 @@ public class CatchDollService extends Service {
     public void onDestroy() {
         Log.i(TAG, "onDestroy: ");
         if (socketClient != null) {
-            socketClient.b();
+            socketClient.close();
             socketClient = null;
         }
         super.onDestroy();
@@ -58,7 +60,7 @@ public class CatchDollService extends Service {
         // Any earlier client is released first, so repeated start commands hold at most one client
         // in socketClient.
         if (socketClient != null) {
-            socketClient.b();
+            socketClient.close();
             socketClient = null;
         }
         // The token is the value of the SESSION cookie in OkHttpFactory. If several cookies have
@@ -75,32 +77,32 @@ public class CatchDollService extends Service {
         // command finds one.
         if (TextUtils.isEmpty(session)) return;
 
-        String uri2 = "wss://api1.dollgame.example/socket/grab_message?token=" + session;
+        String uri2 = ServiceFactory.url("wss://api1.dollgame.example/socket/grab_message?token=" + session);
         // If the URI cannot be parsed, the exception is only printed and socketClient stays null.
         try {
-            socketClient = new org.b.a.b_2(new URI(uri2)) {
+            socketClient = new WebSocketClient(new URI(uri2)) {
                 @Override
-                public void a(h dh) {
-                    LogUtil.e("CatchDollService onOpen" + dh.a());
+                public void onOpen(ServerHandshake dh) {
+                    LogUtil.e("CatchDollService onOpen" + dh.getHttpStatus());
                 }
 
                 @Override
-                public void a(String s) {
+                public void onMessage(String s) {
                     LogUtil.e("CatchDollService onMessage" + s);
                     handleSocketMessage(s);
                 }
 
                 @Override
-                public void a(int i, String s, boolean b) {
+                public void onClose(int i, String s, boolean b) {
                     LogUtil.e("CatchDollService onClose" + s + "code = " + i + "  remote = " + b);
                 }
 
                 @Override
-                public void a(Exception e) {
+                public void onError(Exception e) {
                     LogUtil.e("CatchDollService onError" + e.getMessage());
                 }
             };
-            socketClient.a();
+            socketClient.connect();
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }

@@ -1,8 +1,8 @@
 package com.teldatra.alias2.service;
 
-import a.a.a.b.a_2;
-import a.a.f.g;
-import a.a.m.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.IntentService;
 import android.content.Intent;
@@ -76,15 +76,15 @@ public class RoomService extends IntentService {
         requestEntity.setClaw(1);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),
                 new Gson().toJson(requestEntity));
-        ServiceFactory.INSTANCE.getService(DollService.class)
+        ServiceFactory.ApiClient.create(DollService.class)
                 .control(room_id, requestBody)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
-                .subscribe(new g<ResponseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBean>() {
                     @Override
-                    public void a(ResponseBean responseBean) throws Exception {
+                    public void accept(ResponseBean responseBean) throws Exception {
                     }
-                });
+                }, throwable -> { });
     }
 
     /**
@@ -92,18 +92,18 @@ public class RoomService extends IntentService {
      */
     private void joinRoom2(int room_id) {
         // Both callbacks only log, so the log line is the only sign of success or failure.
-        ServiceFactory.INSTANCE.getService(ClipDollService.class)
+        ServiceFactory.ApiClient.create(ClipDollService.class)
                 .joinRoom(room_id)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
-                .subscribe(new g<ResponseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBean>() {
                     @Override
-                    public void a(ResponseBean responseBean) throws Exception {
+                    public void accept(ResponseBean responseBean) throws Exception {
                         Log.i("12222", "accept: cg");
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         Log.i("12222", "accept: cwg");
                     }
                 });
@@ -114,14 +114,14 @@ public class RoomService extends IntentService {
      */
     private void exitRoom2(int room_id) {
         // The response is ignored, as in sendMove.
-        ServiceFactory.INSTANCE.getService(ClipDollService.class)
+        ServiceFactory.ApiClient.create(ClipDollService.class)
                 .exitRoom(room_id)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
-                .subscribe(new g<ResponseBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBean>() {
                     @Override
-                    public void a(ResponseBean responseBean) throws Exception {
+                    public void accept(ResponseBean responseBean) throws Exception {
                     }
-                });
+                }, throwable -> { });
     }
 }

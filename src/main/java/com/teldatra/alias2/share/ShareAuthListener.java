@@ -6,7 +6,7 @@ import com.teldatra.api.bean.MessageEvent;
 
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Turns a successful social login's profile map into a MessageEvent; start, error and cancel
@@ -38,7 +38,7 @@ public class ShareAuthListener implements UMAuthListener {
         messageEvent.setGender(sex);
         messageEvent.setCity(city);
         messageEvent.setProvince(province);
-        c_2.a().d(messageEvent);
+        EventBus.getDefault().post(messageEvent);
     }
 
     @Override

@@ -8,12 +8,12 @@ import android.view.View
 import android.widget.TextView
 import com.teldatra.alias2.R
 import com.teldatra.alias2.MVP.dolltome.presenter.BillPresenter
-import com.teldatra.alias2.MVP.dolltome.view.BillView
+import com.teldatra.alias2.MVP.dolltome.callback.BillCallback
 import com.teldatra.alias2.adapter.BillAdapter
 import com.teldatra.alias2.base.BaseActivity
 import com.teldatra.api.bean.BillEntity
 
-class BillActivity : BaseActivity(R.layout.activity_bill), SwipeRefreshLayout.OnRefreshListener, BillView {
+class BillActivity : BaseActivity(R.layout.activity_bill), SwipeRefreshLayout.OnRefreshListener, BillCallback {
 
     var mPresenter: BillPresenter? = null
     private var mAdapter: BillAdapter? = null
@@ -39,16 +39,16 @@ class BillActivity : BaseActivity(R.layout.activity_bill), SwipeRefreshLayout.On
         mAdapter!!.setEmptyView(emptyView)
 
         findViewById<SwipeRefreshLayout>(R.id.game_record_swipe)!!.setOnRefreshListener(this)
-        // Loads once on open without a swipe. The presenter drives the spinner through setRefresh.
+        // Loads once on open without a swipe. The presenter drives the spinner through onBillSaved.
         onRefresh()
     }
 
-    override fun getBillListSuccess(list: List<BillEntity>) {
+    override fun onBillsLoaded(list: List<BillEntity>) {
         // Replaces the whole list, so each refresh shows only the latest result.
         mAdapter!!.setNewData(list)
     }
 
-    override fun setRefresh(refreshing: Boolean) {
+    override fun onBillSaved(refreshing: Boolean) {
         findViewById<SwipeRefreshLayout>(R.id.game_record_swipe)!!.isRefreshing = refreshing
     }
 

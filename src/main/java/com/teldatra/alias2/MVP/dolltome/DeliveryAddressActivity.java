@@ -52,7 +52,7 @@ public class DeliveryAddressActivity extends BaseActivity implements SwipeRefres
         presenter = new AddressPresenter(this);
 
         showLoading("收货地址", R.color.colorAccent, R.color.white);
-        TitleBar.setLeftButton(R.mipmap.back_btn, new View.OnClickListener() {
+        loadingDialog.setLeftButton(R.mipmap.back_btn, new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {

@@ -36,9 +36,9 @@ import com.teldatra.alias2.R;
 import com.teldatra.alias2.adapter.OrderConfirmAdapter;
 import com.teldatra.alias2.base.BaseActivity;
 import com.teldatra.alias2.dialog.PayWayDialog;
-import com.teldatra.alias2.dialog.PayShippingDialog;
+import com.teldatra.alias2.dialog.PayShipDialog;
 import com.teldatra.alias2.dialog.WarnDialog;
-import com.teldatra.alias2.pay.AlipayResult;
+import com.teldatra.alias2.util.AlipayResult;
 import com.teldatra.api.bean.AddressEditorEntity;
 import com.teldatra.api.bean.AddressEntity;
 import com.teldatra.api.bean.AddressSortEntity;
@@ -97,7 +97,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderPostageCa
         setSlidingEnabled(true);
         presenter = new OrderPresenter(this);
         showLoading("确认订单", R.color.colorAccent, R.color.white);
-        TitleBar.setLeftButton(R.mipmap.back_btn, new View.OnClickListener() {
+        loadingDialog.setLeftButton(R.mipmap.back_btn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finishWithSlideAnim();
@@ -163,7 +163,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderPostageCa
             finishWithSlideAnim();
         }else {
             startActivity(new Intent(this,MyMoneyActivity.class));
-            ToastUtil.showMessage(response.getMsg());
+            ToastUtil.show(response.getMsg());
         }
     }
 
@@ -175,7 +175,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderPostageCa
     public void onPostageLoaded(OrderPostageEntity response) {
         postageEntity = response;
         if(postageEntity.getStatus() == 35515){
-            PayShippingDialog dialog = new PayShippingDialog(context, R.style.dialog, new PayShippingDialog.PayShipButtonListener() {
+            PayShipDialog dialog = new PayShipDialog(context, R.style.dialog, new PayShipDialog.PayShipButtonListener() {
                 @Override
                 public void onButtonClick(Dialog dialog, boolean confirm) {
                     if (confirm) {
@@ -197,7 +197,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderPostageCa
                                     RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"),new Gson().toJson(addressSort));
                                     ((BaseActivity)context).showProgress("调起支付中");
                                     ServiceFactory.ApiClient.create(RechargeSeivice.class).aliPayOrder(addressId,body)
-                                            .subscribeOn(Schedulers.b())
+                                            .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe(new Consumer<ResponseBean>() {
                                                 @Override
@@ -251,10 +251,10 @@ public class OrderConfirmActivity extends BaseActivity implements OrderPostageCa
             dialog.show();
         }
         if(postageEntity.getStatus() ==0){
-            ToastUtil.showToast("不满足配送条件");
+            ToastUtil.show("不满足配送条件");
         }
         if(postageEntity.getStatus() ==1){
-            ToastUtil.showToast("本次配送包邮喔");
+            ToastUtil.show("本次配送包邮喔");
             List<Integer> list = new ArrayList<>();
             for (MyDollEntity doll : dollList){
                 list.add(doll.getId());
@@ -273,7 +273,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderPostageCa
             addressSort.setIds(list);
             presenter.submitOrder(String.valueOf(postageEntity.getPostage()),addressId,addressSort);
         }else if(postageEntity.getStatus() ==30016){
-            ToastUtil.showToast("该物品不能单独邮寄");
+            ToastUtil.show("该物品不能单独邮寄");
         }
 
     }

@@ -25,14 +25,14 @@ import com.teldatra.alias2.MVP.dolltome.callback.ProvinceCallback;
 import com.teldatra.alias2.MVP.dolltome.presenter.AddressEditPresenter;
 import com.teldatra.alias2.R;
 import com.teldatra.alias2.base.BaseActivity;
-import com.teldatra.alias2.dialog.CommomDialog;
+import com.teldatra.alias2.dialog.CommonDialog;
 import com.teldatra.api.bean.AddressEditorEntity;
 import com.teldatra.api.bean.AddressEntity;
 import com.teldatra.api.bean.ResponseBean;
 import com.teldatra.api.service.AddressService;
 import com.teldatra.net.ServiceFactory;
 import com.xiyoukeji.common.utils.LogUtil;
-import com.xiyoukeji.common.utils.ToastUtil;
+import com.xiyoukeji.common.util.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -81,13 +81,13 @@ public class PersonalAddressActivity extends BaseActivity implements ProvinceCal
         presenter = new AddressEditPresenter(this);
         setSlidingEnabled(true);
         showLoading("编辑地址", R.color.colorAccent, R.color.white);
-        titleBar.setLeftIcon(R.mipmap.back_btn, new View.OnClickListener() {
+        loadingDialog.setLeftButton(R.mipmap.back_btn, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finishWithSlideAnim();
             }
         });
-        titleBar.setRightText("提交", R.color.white, new View.OnClickListener() {
+        loadingDialog.setRightText("提交", R.color.white, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String name = mPersonalAddressName.getText().toString();
@@ -130,10 +130,10 @@ public class PersonalAddressActivity extends BaseActivity implements ProvinceCal
             public void onClick(View v) {
                 // Deleting needs an existing address, which an "add" session may not carry.
                 if (editorEntity.getAddressEntity() == null) {
-                    ToastUtil.showError("没有可以删除的地址");
+                    ToastUtil.show("没有可以删除的地址");
                 } else {
-                    CommomDialog saveDialog = new CommomDialog(context, R.style.dialog, "确认删除该地址么？",
-                            new CommomDialog.CommonButtonListener() {
+                    CommonDialog saveDialog = new CommonDialog(context, R.style.dialog, "确认删除该地址么？",
+                            new CommonDialog.CommonButtonListener() {
                                 @Override
                                 public void onButtonClick(Dialog dialog, boolean isPositive) {
                                     if (isPositive) {
@@ -162,18 +162,20 @@ public class PersonalAddressActivity extends BaseActivity implements ProvinceCal
         showProgress2();
         ServiceFactory.ApiClient
                 .create(AddressService.class).deleteAddress(id)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBean>() {
                     @Override
                     public void accept(ResponseBean commonResponseForJavaBean) throws Exception {
                         // The screen closes as soon as any response arrives; the ResponseBean
                         // content is not inspected.
+                        hideProgress2();
                         finishWithFade();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        hideProgress2();
                     }
                 });
 
@@ -189,9 +191,7 @@ public class PersonalAddressActivity extends BaseActivity implements ProvinceCal
             mPersonalAddressName.setText(addressEntity.getName());
             mPersonalAddressName.setSelection(addressEntity.getName().length());
             mPersonalAddressPhone.setText(addressEntity.getPhone());
-            if (addressEntity.getName().length() <= 10) {
-                mPersonalAddressPhone.setSelection(addressEntity.getName().length());
-            }
+            mPersonalAddressPhone.setSelection(addressEntity.getPhone().length());
             // Province, city and county names are joined with no separator, the same format the
             // picker writes.
             mCityTv.setText(addressEntity.getCounty().getCity().getProvince().getName() + addressEntity.getCounty().getCity().getName() + addressEntity.getCounty().getName());
@@ -242,7 +242,7 @@ public class PersonalAddressActivity extends BaseActivity implements ProvinceCal
         this.provinces = provinces;
         if (this.provinces.size() > 0) {
             addressPicker = new AddressPicker((Activity) context, this.provinces);
-            addressPicker.a(3.0F);
+            addressPicker.setLineSpaceMultiplier(3.0F);
             // Column weights sum to 1.0 (0.25 + 0.375 + 0.375), which gives the province column
             // the narrowest share.
             addressPicker.setColumnWeight(0.25f, 0.375f, 0.375f);

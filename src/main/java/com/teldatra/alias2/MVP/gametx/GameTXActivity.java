@@ -61,10 +61,10 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.umeng.analytics.MobclickAgent;
 import com.teldatra.alias2.AliasClipDollApplication;
 import com.teldatra.alias2.R;
-import com.teldatra.alias2.MVP.gametx.fragment.DanmakuFragment;
+import com.teldatra.alias2.MVP.gametx.fragment.DanmakuDialogFragment;
 import com.teldatra.alias2.MVP.gametx.fragment.DollDetailFragment;
-import com.teldatra.alias2.MVP.gametx.fragment.LuckyCatchFragment;
-import com.teldatra.alias2.MVP.gametx.fragment.NonCatchFragment;
+import com.teldatra.alias2.MVP.gametx.fragment.LuckyCatchDialogFragment;
+import com.teldatra.alias2.MVP.gametx.fragment.NonCatchDialogFragment;
 import com.teldatra.alias2.MVP.gametx.fragment.RechargeDialogFragment;
 import com.teldatra.alias2.MVP.gametx.fragment.RecentlyRecordFragment;
 import com.teldatra.alias2.MVP.gametx.presenter2.GamePresenter;
@@ -76,11 +76,11 @@ import com.teldatra.alias2.adapter.DanmakuAdapter;
 import com.teldatra.alias2.adapter.TabPagerAdapter;
 import com.teldatra.alias2.base.BaseActivity;
 import com.teldatra.alias2.constant.UserLevel;
-import com.teldatra.alias2.dialog.NewAgainDialog;
-import com.teldatra.alias2.dialog.ShowActivityFragment;
+import com.teldatra.alias2.dialog.NewUserShareDialog;
+import com.teldatra.alias2.dialog.ActivityShowDialog;
 import com.teldatra.alias2.dialog.SkuPicDialog;
 import com.teldatra.alias2.utils.RxBus;
-import com.teldatra.alias2.utils.SpUtils;
+import com.teldatra.alias2.util.SpUtils;
 import com.teldatra.alias2.utils.VibrateUtils;
 import com.teldatra.alias2.service.RoomService;
 import com.teldatra.alias2.widget.DanmuBase.DanmakuChannel;
@@ -100,9 +100,9 @@ import com.teldatra.api.net.RxUtils;
 import com.teldatra.api.service.DollService;
 import com.teldatra.net.OkHttpFactory;
 import com.teldatra.net.ServiceFactory;
-import com.xiyoukeji.common.utils.ImageLoader;
+import com.xiyoukeji.common.image.ImageLoader;
 import com.xiyoukeji.common.utils.LogUtil;
-import com.xiyoukeji.common.utils.ToastUtil;
+import com.xiyoukeji.common.util.ToastUtil;
 import com.xiyoukeji.common.base.ListModel;
 
 import java.net.URI;
@@ -178,9 +178,9 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
     Button mStartBtn;
     DanmakuDispatcher danmakuAction;
     GamePresenter presenter;
-    NonCatchFragment nonCatchFragment;
+    NonCatchDialogFragment nonCatchFragment;
     RechargeDialogFragment stateFragment;
-    LuckyCatchFragment luckyCatchFragment;
+    LuckyCatchDialogFragment luckyCatchFragment;
     private TXLivePlayer frontPlayer;
     private TXLivePlayer besidePlayer;
     private CountDownTimer playTimer;
@@ -215,9 +215,9 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
     protected void initView(View view) {
         super.initView(view);
         setSlidingEnabled(true);
-        nonCatchFragment = new NonCatchFragment();
+        nonCatchFragment = new NonCatchDialogFragment();
         stateFragment = new RechargeDialogFragment();
-        luckyCatchFragment = new LuckyCatchFragment();
+        luckyCatchFragment = new LuckyCatchDialogFragment();
         presenter = new GamePresenter(this);
         presenter.start();
         mPlayingUserAvatar.setOnClickListener(new View.OnClickListener() {
@@ -226,7 +226,7 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 if (socketClient != null) {
-                    LogUtil.e("client----state---" + socketClient.i());
+                    LogUtil.e("client----state---" + socketClient.getReadyState());
                     LogUtil.e("url---" + frontUrl);
                     LogUtil.e("Visibility---" + String.valueOf(mTXCloudVideoView.getVisibility()));
                 }
@@ -252,7 +252,7 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
         mRightBtn.setOnTouchListener(this);
         // Bus events can come from any thread, so enqueueing is moved to the UI thread. An error
         // reaching the empty handler ends the subscription.
-        userSubscription = RxBus.getDefault().toObservable(CatchDollUserInfoBean.class).subscribe(new Consumer<CatchDollUserInfoBean>() {
+        userSubscription = RxBus.getInstance().toObservable(CatchDollUserInfoBean.class).subscribe(new Consumer<CatchDollUserInfoBean>() {
             @Override
             public void accept(final CatchDollUserInfoBean info) throws Exception {
                 GameTXActivity.this.runOnUiThread(new Runnable() {
@@ -312,12 +312,12 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
                 keyboardHeight = heightDiff;
             }
             // 键盘收起时关闭弹幕输入框
-            if (!keyboardVisible && DanmakuFragment.getInstance() != null && DanmakuFragment.getInstance().getDialog()!=null){
+            if (!keyboardVisible && DanmakuDialogFragment.getInstance() != null && DanmakuDialogFragment.getInstance().getDialog()!=null){
                 // Closing the danmaku input when the keyboard goes away uses
                 // dismissAllowingStateLoss, because layout callbacks can arrive after state has
                 // been saved.
-                if (DanmakuFragment.getInstance().getDialog()!=null && DanmakuFragment.getInstance().getDialog().isShowing()) {
-                    DanmakuFragment.getInstance().dismissAllowingStateLoss();
+                if (DanmakuDialogFragment.getInstance().getDialog()!=null && DanmakuDialogFragment.getInstance().getDialog().isShowing()) {
+                    DanmakuDialogFragment.getInstance().dismissAllowingStateLoss();
                 }
             }
         }
@@ -352,7 +352,7 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
                     // Category 1 rooms are closed to the REGISTER_USER level. The user is sent to
                     // the level page and the start request is not sent.
                     if (categoryId == 1 && SpUtils.getString("USER_LEVEL").equals(UserLevel.REGISTER_USER.toString())) {
-                        ToastUtil.showText("会员专区,请充值后进入");
+                        ToastUtil.show("会员专区,请充值后进入");
                         navigateTo(UserLevelDescribeActivity.class);
                         return;
                     }
@@ -375,7 +375,7 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
                 // the "userbark" user), the activity dialog is offered.
                 if (((LoginEntity) SpUtils.getObject("userbark")).getUser().getSuccess_counter() == 0) {
                     if (catchCount >= 2) {
-                        ShowActivityFragment activityDialog = new ShowActivityFragment();
+                        ActivityShowDialog activityDialog = new ActivityShowDialog();
                         FragmentManager fragmentManager = getFragmentManager();
                         activityDialog.show(fragmentManager, "");
                         // Analytics hook for the dialog shown just above; it only reports the
@@ -398,7 +398,7 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
                 }
                 break;
             case R.id.send_danmaku_iv: {
-                DanmakuFragment fragment = DanmakuFragment.getInstance();
+                DanmakuDialogFragment fragment = DanmakuDialogFragment.getInstance();
                 FragmentManager fragmentManager = getFragmentManager();
                 fragment.show(fragmentManager, "danmakuFragment");
                 if (VdsAgent.isRightClass("com/wwzz/alias2/MVP/gametx/fragment/DanmakuFragment", "show",
@@ -521,9 +521,9 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
         if (list.getData() != null && list.getData().size() >= 3) {
             int number = (int) (Math.random() * 20) + 3;
             personNumber.setText(number + "人围观中");
-            ImageLoader.display(this, list.getData().get(0).getAvatar_picture().getUrl(), mGameCircusee11);
-            ImageLoader.display(this, list.getData().get(1).getAvatar_picture().getUrl(), mGameCircusee12);
-            ImageLoader.display(this, list.getData().get(2).getAvatar_picture().getUrl(), mGameCircusee13);
+            ImageLoader.load(this, list.getData().get(0).getAvatar_picture().getUrl(), mGameCircusee11);
+            ImageLoader.load(this, list.getData().get(1).getAvatar_picture().getUrl(), mGameCircusee12);
+            ImageLoader.load(this, list.getData().get(2).getAvatar_picture().getUrl(), mGameCircusee13);
 
         }
     }
@@ -612,7 +612,7 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
                 presenter.catchDoll();
                 if (((LoginEntity) SpUtils.getObject("userbark")).getUser().getSuccess_counter() == 0) {
                     if (catchCount >= 2) {
-                        ShowActivityFragment activityDialog = new ShowActivityFragment();
+                        ActivityShowDialog activityDialog = new ActivityShowDialog();
                         FragmentManager fragmentManager = getFragmentManager();
                         activityDialog.show(fragmentManager, "");
                         if (VdsAgent.isRightClass("com/wwzz/alias2/dialog/ShowActivityFragment", "show",
@@ -649,7 +649,7 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
         // An occupied machine shows the current player and blocks the start button until an "idle"
         // socket message arrives.
         if (entity.getPlayer() != null && entity.getPlayer().getAvatar_picture() != null) {
-            ImageLoader.display(context, entity.getPlayer().getAvatar_picture().getUrl(), mPlayingUserAvatar);
+            ImageLoader.load(context, entity.getPlayer().getAvatar_picture().getUrl(), mPlayingUserAvatar);
             mPlayingUserName.setText(entity.getPlayer().getNickname());
             mPlayingUserState.setText("游戏中");
             setWaiting(true);
@@ -687,7 +687,7 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
     @Override
     public void showUserInfo(LoginEntity user) {
         // Stored under "userbark" because the catch paths read the success counter from that key.
-        SpUtils.putObject("userbark", user);
+        SpUtils.put("userbark", user);
         balance = AliasClipDollApplication.instance.formatTenths(user.getUser().getBalance());
         mMyMoneyTv.setText("余额:" + balance + "币");
     }
@@ -1108,7 +1108,7 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
             musicPlayer.release();
         }
         if (socketClient != null) {
-            socketClient.b();
+            socketClient.close();
         }
         if (backgroundHandler != null) {
             backgroundHandler.removeCallbacksAndMessages(null);
@@ -1135,14 +1135,14 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
         if (TextUtils.isEmpty(sessionValue)) {
             return;
         }
-        String url = "wss://api1.dollroom.example/socket/message?token=" + sessionValue;
+        String url = ServiceFactory.url("wss://api1.dollroom.example/socket/message?token=" + sessionValue);
         try {
             // WebSocketClient callbacks run on the library's own thread, not the UI thread, so
             // onMessage hands off to handleSocketMessage, which posts to the UI.
             socketClient = new WebSocketClient(new URI(url)) {
                 @Override
                 public void onOpen(ServerHandshake handshakedata) {
-                    LogUtil.e(handshakedata.a());
+                    LogUtil.e(handshakedata.getHttpStatusMessage());
                 }
 
                 @Override
@@ -1164,11 +1164,11 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
                 }
 
                 @Override
-                public void a() {
-                    super.a();
+                public void connect() {
+                    super.connect();
                 }
             };
-            socketClient.a();
+            socketClient.connect();
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
@@ -1222,11 +1222,10 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
                                 // the play. Any other miss shows the plain not-caught dialog.
                                 if (dollEntity.getComfort() == 1) {//抓取失败安慰
                                     presenter.loadUser();
-                                    NewAgainDialog againDialog = new NewAgainDialog(context, R.style.recharge_pay_dialog, new NewAgainDialog.ShareButtonListener() {
+                                    NewUserShareDialog againDialog = new NewUserShareDialog(context, R.style.recharge_pay_dialog, new NewUserShareDialog.ShareButtonListener() {
                                         @Override
                                         public void onButtonClick(Dialog dialog, boolean confirmed) {
                                             if (confirmed) {
-                                                notifyEndPlay();
                                                 effectPlayer.reset();
                                                 effectPlayer = MediaPlayer.create(GameTXActivity.this, R.raw.pay_success);
                                                 effectPlayer.start();
@@ -1282,7 +1281,7 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
                                 // "idle" clears the player and unblocks it. Unknown status strings
                                 // change nothing.
                                 case "busy":
-                                    ImageLoader.display(context, playerEntity.getPlayer().getAvatar_picture().getUrl(), mPlayingUserAvatar);
+                                    ImageLoader.load(context, playerEntity.getPlayer().getAvatar_picture().getUrl(), mPlayingUserAvatar);
                                     mPlayingUserName.setText(playerEntity.getPlayer().getNickname());
                                     mPlayingUserState.setText("游戏中");
                                     setWaiting(true);
@@ -1438,7 +1437,7 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
             switch (msg.what) {
                 case 1:
                     danmakuAdapter.notifyDataSetChanged();
-                    danmulist.setSelection(danmulist.getBottom());
+                    danmulist.setSelection(danmulist.getCount() - 1);
                     break;
             }
         }
@@ -1453,7 +1452,7 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
      * Fire-and-forget end-of-play call; both success and error are ignored.
      */
     public void notifyEndPlay() {
-        RxUtils.wrapRestCall(ServiceFactory.apiClient.create(DollService.class).endPlay(getSkuId())).subscribe(new Consumer<Void>() {
+        RxUtils.wrapRestCall(ServiceFactory.ApiClient.create(DollService.class).endPlay(getSkuId())).subscribe(new Consumer<Void>() {
             @Override
             public void accept(Void aVoid) throws Exception {
 

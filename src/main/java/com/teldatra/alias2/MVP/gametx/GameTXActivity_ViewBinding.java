@@ -67,84 +67,84 @@ public class GameTXActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.danmulist = Utils.b(source, R.id.Lv_danmulist, "field 'danmulist'", ListView.class);
-    target.mGameTab = Utils.b(source, R.id.game_tab, "field 'mGameTab'", TabLayout.class);
-    target.mGameVp = Utils.b(source, R.id.game_vp, "field 'mGameVp'", ViewPager.class);
-    target.mPlayingUserAvatar = Utils.b(source, R.id.playing_user_avatar, "field 'mPlayingUserAvatar'", ImageView.class);
-    target.mPlayingUserName = Utils.b(source, R.id.playing_user_name, "field 'mPlayingUserName'", TextView.class);
-    target.mPlayingUserState = Utils.b(source, R.id.playing_user_state, "field 'mPlayingUserState'", TextView.class);
+    target.danmulist = Utils.findRequiredViewAsType(source, R.id.Lv_danmulist, "field 'danmulist'", ListView.class);
+    target.mGameTab = Utils.findRequiredViewAsType(source, R.id.game_tab, "field 'mGameTab'", TabLayout.class);
+    target.mGameVp = Utils.findRequiredViewAsType(source, R.id.game_vp, "field 'mGameVp'", ViewPager.class);
+    target.mPlayingUserAvatar = Utils.findRequiredViewAsType(source, R.id.playing_user_avatar, "field 'mPlayingUserAvatar'", ImageView.class);
+    target.mPlayingUserName = Utils.findRequiredViewAsType(source, R.id.playing_user_name, "field 'mPlayingUserName'", TextView.class);
+    target.mPlayingUserState = Utils.findRequiredViewAsType(source, R.id.playing_user_state, "field 'mPlayingUserState'", TextView.class);
     // The description string appears only in the error raised when the view is absent, and it
     // should name the field and method it serves.
     view = Utils.findRequiredView(source, R.id.start_btn, "field 'mStartBtn' and method 'onViewClicked'");
-    target.mStartBtn = Utils.c(view, R.id.start_btn, "field 'mStartBtn'", Button.class);
+    target.mStartBtn = Utils.castView(view, R.id.start_btn, "field 'mStartBtn'", Button.class);
     startBtnView = view;
     // DebouncingOnClickListener can drop taps that come in quick succession, so a rapid second
     // press of a control button may never reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mNormalState = Utils.b(source, R.id.game_bottom_normal_state, "field 'mNormalState'", RelativeLayout.class);
-    target.mPlayState = Utils.b(source, R.id.game_bottom_play_state, "field 'mPlayState'", LinearLayout.class);
-    target.mCountTime = Utils.b(source, R.id.count_time, "field 'mCountTime'", TextView.class);
-    target.mRealPlayPlayLoading = Utils.b(source, R.id.realplay_loading, "field 'mRealPlayPlayLoading'", LoadingTextView.class);
-    target.mTXCloudVideoView = Utils.b(source, R.id.video_view, "field 'mTXCloudVideoView'", TXCloudVideoView.class);
-    target.mTXCloudVideoViewBeside = Utils.b(source, R.id.video_view_beside, "field 'mTXCloudVideoViewBeside'", TXCloudVideoView.class);
-    target.mTopBar = Utils.b(source, R.id.home_top_bar, "field 'mTopBar'", LinearLayout.class);
-    target.mChangeUrlChk = Utils.b(source, R.id.game_tx_chk, "field 'mChangeUrlChk'", CheckBox.class);
+    target.mNormalState = Utils.findRequiredViewAsType(source, R.id.game_bottom_normal_state, "field 'mNormalState'", RelativeLayout.class);
+    target.mPlayState = Utils.findRequiredViewAsType(source, R.id.game_bottom_play_state, "field 'mPlayState'", LinearLayout.class);
+    target.mCountTime = Utils.findRequiredViewAsType(source, R.id.count_time, "field 'mCountTime'", TextView.class);
+    target.mRealPlayPlayLoading = Utils.findRequiredViewAsType(source, R.id.realplay_loading, "field 'mRealPlayPlayLoading'", LoadingTextView.class);
+    target.mTXCloudVideoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'mTXCloudVideoView'", TXCloudVideoView.class);
+    target.mTXCloudVideoViewBeside = Utils.findRequiredViewAsType(source, R.id.video_view_beside, "field 'mTXCloudVideoViewBeside'", TXCloudVideoView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.home_top_bar, "field 'mTopBar'", LinearLayout.class);
+    target.mChangeUrlChk = Utils.findRequiredViewAsType(source, R.id.game_tx_chk, "field 'mChangeUrlChk'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.up_btn, "field 'mUpBtn' and method 'onViewClicked'");
-    target.mUpBtn = Utils.c(view, R.id.up_btn, "field 'mUpBtn'", Button.class);
+    target.mUpBtn = Utils.castView(view, R.id.up_btn, "field 'mUpBtn'", Button.class);
     upBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.left_btn, "field 'mLeftBtn' and method 'onViewClicked'");
-    target.mLeftBtn = Utils.c(view, R.id.left_btn, "field 'mLeftBtn'", Button.class);
+    target.mLeftBtn = Utils.castView(view, R.id.left_btn, "field 'mLeftBtn'", Button.class);
     leftBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.right_btn, "field 'mRightBtn' and method 'onViewClicked'");
-    target.mRightBtn = Utils.c(view, R.id.right_btn, "field 'mRightBtn'", Button.class);
+    target.mRightBtn = Utils.castView(view, R.id.right_btn, "field 'mRightBtn'", Button.class);
     rightBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.down_btn, "field 'mDownBtn' and method 'onViewClicked'");
-    target.mDownBtn = Utils.c(view, R.id.down_btn, "field 'mDownBtn'", Button.class);
+    target.mDownBtn = Utils.castView(view, R.id.down_btn, "field 'mDownBtn'", Button.class);
     downBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mPriceTv = Utils.b(source, R.id.game_tx_price, "field 'mPriceTv'", TextView.class);
-    target.mMyMoneyTv = Utils.b(source, R.id.game_tx_my_money, "field 'mMyMoneyTv'", TextView.class);
-    target.mBesideLl = Utils.b(source, R.id.beside_ll, "field 'mBesideLl'", LinearLayout.class);
-    target.mdanmakuChannel = Utils.b(source, R.id.Da_danapp, "field 'mdanmakuChannel'", DanmakuChannel.class);
-    target.mCoordinatorLayout = Utils.b(source, R.id.game_root, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-    target.personNumber = Utils.b(source, R.id.person_number, "field 'personNumber'", TextView.class);
-    target.mGameCircusee11 = Utils.b(source, R.id.game_circusee1, "field 'mGameCircusee11'", ImageView.class);
-    target.mGameCircusee12 = Utils.b(source, R.id.game_circusee2, "field 'mGameCircusee12'", ImageView.class);
-    target.mGameCircusee13 = Utils.b(source, R.id.game_circusee3, "field 'mGameCircusee13'", ImageView.class);
+    target.mPriceTv = Utils.findRequiredViewAsType(source, R.id.game_tx_price, "field 'mPriceTv'", TextView.class);
+    target.mMyMoneyTv = Utils.findRequiredViewAsType(source, R.id.game_tx_my_money, "field 'mMyMoneyTv'", TextView.class);
+    target.mBesideLl = Utils.findRequiredViewAsType(source, R.id.beside_ll, "field 'mBesideLl'", LinearLayout.class);
+    target.mdanmakuChannel = Utils.findRequiredViewAsType(source, R.id.Da_danapp, "field 'mdanmakuChannel'", DanmakuChannel.class);
+    target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.game_root, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    target.personNumber = Utils.findRequiredViewAsType(source, R.id.person_number, "field 'personNumber'", TextView.class);
+    target.mGameCircusee11 = Utils.findRequiredViewAsType(source, R.id.game_circusee1, "field 'mGameCircusee11'", ImageView.class);
+    target.mGameCircusee12 = Utils.findRequiredViewAsType(source, R.id.game_circusee2, "field 'mGameCircusee12'", ImageView.class);
+    target.mGameCircusee13 = Utils.findRequiredViewAsType(source, R.id.game_circusee3, "field 'mGameCircusee13'", ImageView.class);
     // From here on, views are bound only for clicks and have no field in target.
     view = Utils.findRequiredView(source, R.id.top_bar_back, "method 'onViewClicked'");
     topBarBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -152,7 +152,7 @@ public class GameTXActivity_ViewBinding implements Unbinder {
     topBarHelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -160,7 +160,7 @@ public class GameTXActivity_ViewBinding implements Unbinder {
     catchBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -168,7 +168,7 @@ public class GameTXActivity_ViewBinding implements Unbinder {
     goRechargeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -176,7 +176,7 @@ public class GameTXActivity_ViewBinding implements Unbinder {
     sendDanmakuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

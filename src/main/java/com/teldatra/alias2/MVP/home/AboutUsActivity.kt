@@ -20,15 +20,15 @@ class AboutUsActivity : BaseActivity(R.layout.activity_about_us) {
         // shows.
         var versionName = ""
         try {
-            versionName = mContext.packageManager.getPackageInfo(mContext.packageName, 0).versionName
+            versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName!!
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
-        findViewById<TextView>(R.id.about_us_version_tv).text = "v$versionName"
+        findViewById<TextView>(R.id.about_us_version_tv)!!.text = "v$versionName"
 
         // The user agreement opens in WebActivity, with the given title and page address.
-        findViewById<LinearLayout>(R.id.user_protocol_ll).setOnClickListener {
-            WebActivity.start(mContext, "用户协议", "https://api1.toyclaw.example/doll/userAgreement.html")
+        findViewById<LinearLayout>(R.id.user_protocol_ll)!!.setOnClickListener {
+            WebActivity.start(context, "用户协议", "https://api1.toyclaw.example/doll/userAgreement.html")
         }
     }
 

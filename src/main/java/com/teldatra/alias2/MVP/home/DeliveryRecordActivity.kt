@@ -8,7 +8,7 @@ import android.view.View
 import com.teldatra.alias2.MVP.home.presenter.DeliveryRecordPresenter
 import com.teldatra.alias2.MVP.home.view.DeliveryRecordView
 import com.teldatra.alias2.R
-import com.teldatra.alias2.adapter.DeliveryRecordAdapter
+import com.teldatra.alias2.adapter.BillRecordAdapter
 import com.teldatra.alias2.base.BaseActivity
 import com.teldatra.api.bean.DeliveryRecordEntity
 
@@ -26,32 +26,32 @@ class DeliveryRecordActivity : BaseActivity(R.layout.activity_game_record)
         deliveryRecordPresenter = DeliveryRecordPresenter(this)
         showLoading("我的订单", R.color.colorAccent, R.color.white)
         loadingDialog.setLeftButton(R.mipmap.back_btn, View.OnClickListener { finishWithSlideAnim() })
-        findViewById<RecyclerView>(R.id.game_record_rv).layoutManager = LinearLayoutManager(mContext)
+        findViewById<RecyclerView>(R.id.game_record_rv)!!.layoutManager = LinearLayoutManager(context)
         // The adapter starts with an empty list, so the empty view shows until records arrive.
         val list = arrayListOf<DeliveryRecordEntity>()
-        mAdapter = DeliveryRecordAdapter(list)
-        findViewById<RecyclerView>(R.id.game_record_rv).adapter = mAdapter
+        mAdapter = BillRecordAdapter(list)
+        findViewById<RecyclerView>(R.id.game_record_rv)!!.adapter = mAdapter
 
-        val emptyView = LayoutInflater.from(mContext).inflate(R.layout.empty_view_bill, null)
+        val emptyView = LayoutInflater.from(context).inflate(R.layout.empty_view_bill, null)
         mAdapter.setEmptyView(emptyView)
 
-        findViewById<SwipeRefreshLayout>(R.id.game_record_swipe).setOnRefreshListener(this)
+        findViewById<SwipeRefreshLayout>(R.id.game_record_swipe)!!.setOnRefreshListener(this)
         // Calling onRefresh directly loads the first records without a pull gesture; the presenter
-        // drives the spinner through setRefresh.
+        // drives the spinner through showLoading.
         onRefresh()
     }
 
     /**
      * Assigned in initView, which must run before the presenter delivers results.
      */
-    private lateinit var mAdapter: DeliveryRecordAdapter
-    override fun getRecordListSuccess(list: List<DeliveryRecordEntity>) {
+    private lateinit var mAdapter: BillRecordAdapter
+    override fun showDeliveryRecords(list: List<DeliveryRecordEntity>) {
         // Each load replaces the shown list rather than appending to it.
         mAdapter.setNewData(list)
     }
 
-    override fun setRefresh(b: Boolean) {
-        findViewById<SwipeRefreshLayout>(R.id.game_record_swipe).isRefreshing = b
+    override fun showLoading(b: Boolean) {
+        findViewById<SwipeRefreshLayout>(R.id.game_record_swipe)!!.isRefreshing = b
     }
 
     override fun onRefresh() {

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.activity_game_record2.*
 class GameRecordActivity : BaseActivity(R.layout.activity_game_record2), SwipeRefreshLayout.OnRefreshListener, GameRecordView {
     private var gameRecordPresenter: GameRecordPresenter? = null
 
-    override fun getGameRecordListSuccess(list: List<GameRecordEntity>) {
+    override fun showGameRecords(list: List<GameRecordEntity>) {
         dealRecordEntity(list)
         // Position 0 is "全部" and 1 is "成功", the order the tabs are added in initView, so a refresh
         // re-shows whichever list is currently selected.
@@ -27,7 +27,7 @@ class GameRecordActivity : BaseActivity(R.layout.activity_game_record2), SwipeRe
         }
     }
 
-    override fun setRefresh(isLoading: Boolean) {
+    override fun showLoading(isLoading: Boolean) {
         game_record_swipe!!.isRefreshing = isLoading
 
     }
@@ -61,7 +61,7 @@ class GameRecordActivity : BaseActivity(R.layout.activity_game_record2), SwipeRe
         setSlidingEnabled(true)
         gameRecordPresenter = GameRecordPresenter(this)
         showLoading("抓取记录", R.color.colorAccent, R.color.white)
-        TitleBar.setLeftButton(R.mipmap.back_btn, {
+        loadingDialog.setLeftButton(R.mipmap.back_btn, {
             finishWithSlideAnim()
         })
         dollStateTb.addTab(dollStateTb.newTab().setText("全部").setTag("1"))
@@ -101,7 +101,7 @@ class GameRecordActivity : BaseActivity(R.layout.activity_game_record2), SwipeRe
         // The tab listener above only uses mAdapter when a tab is selected later, so creating the
         // adapter here is early enough. It must exist before onRefresh, because the success
         // callback dereferences it.
-        mAdapter = GameRecordAdapter(ArrayList())
+        mAdapter = GameRecordAdapter(ArrayList<GameRecordEntity>())
         game_record_rv!!.adapter = mAdapter
         var emptyView = LayoutInflater.from(context).inflate(R.layout.empty_view_game_record, null)
         mAdapter!!.setEmptyView(emptyView)

@@ -29,18 +29,18 @@ import com.teldatra.alias2.MVP.home.view.HomeView
 import com.teldatra.alias2.MVP.home.presenter.HomePresenter
 import com.teldatra.alias2.MVP.login.LoginActivity
 import com.teldatra.alias2.MVP.web.WebActivity
-import com.teldatra.alias2.adapter.SKUPagerAdapter
+import com.teldatra.alias2.adapter.GoodsPagerAdapter
 import com.teldatra.alias2.base.BaseActivity
 import com.teldatra.alias2.dialog.ForceUpdateFragment
-import com.teldatra.alias2.dialog.GetMoneyDialog
-import com.teldatra.alias2.dialog.VipDialog
+import com.teldatra.alias2.dialog.HomeGetMoneyDialog
+import com.teldatra.alias2.dialog.VipCardDialog
 import com.teldatra.alias2.dialog.VipMoneyGetTipsFragment
 import com.teldatra.alias2.constant.UserLevel
 import com.teldatra.alias2.util.CacheUtils
-import com.teldatra.alias2.util.DateUtil
+import com.teldatra.alias2.utils.DateUtils
 import com.teldatra.alias2.util.DeviceTokenHelper
 import com.teldatra.alias2.util.NotificationUtil
-import com.teldatra.alias2.util.RxBus
+import com.teldatra.alias2.utils.RxBus
 import com.teldatra.alias2.util.SpUtils
 import com.teldatra.alias2.service.CatchDollService
 import com.teldatra.alias2.widget.DanmuBase.HomeDanmakuChannel
@@ -87,7 +87,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home), HomeView {
 
     override fun initView(view: View) {
         super.initView(view)
-        slidingEnabled = false
+        setSlidingEnabled(false)
 
 
         drawerLayout()
@@ -138,9 +138,9 @@ class HomeActivity : BaseActivity(R.layout.activity_home), HomeView {
         PushManager.getInstance().initialize(this.applicationContext, DemoPushService::class.java)
         PushManager.getInstance().registerPushIntentService(this.applicationContext, DemoIntentService::class.java)
         // Throws if no "user" entry is stored, so reaching this screen requires a saved login.
-        val built = (SpUtils.get("user") as LoginEntity?)!!
+        val built = (SpUtils.getObject("user") as LoginEntity?)!!
         if (built.isNewUser) {
-            val getMoneyDialog = GetMoneyDialog()
+            val getMoneyDialog = HomeGetMoneyDialog()
             getMoneyDialog.show(fragmentManager, "")
             // Cleared and saved back so the new-user gift dialog shows only once.
             built.isNewUser = false
@@ -169,7 +169,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home), HomeView {
 
             navigateTo(MyMoneyActivity::class.java)
         }
-        skuPagerAdapter = SKUPagerAdapter(supportFragmentManager)
+        skuPagerAdapter = GoodsPagerAdapter(supportFragmentManager)
         findViewById<ViewPager>(R.id.stack_viewpager).adapter = skuPagerAdapter
         findViewById<TabLayout>(R.id.page_tabs).tabMode = TabLayout.MODE_SCROLLABLE
         findViewById<TabLayout>(R.id.page_tabs).setupWithViewPager(findViewById<ViewPager>(R.id.stack_viewpager))
@@ -198,7 +198,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home), HomeView {
 
     }
 
-    private var skuPagerAdapter: SKUPagerAdapter? = null
+    private var skuPagerAdapter: GoodsPagerAdapter? = null
 
 
     override fun onResume() {
@@ -386,21 +386,21 @@ class HomeActivity : BaseActivity(R.layout.activity_home), HomeView {
     }
 
 
-    override fun onRefreshSuccess(dollEntities: MutableList<DollEntity>?, pageTotal: Int) {
+    override fun showDolls(dollEntities: MutableList<DollEntity>?, pageTotal: Int) {
         TODO("not implemented")
     }
 
 
-    override fun getBannerListSuccess(list: MutableList<BannerEntity>?) {
+    override fun showBanners(list: MutableList<BannerEntity>?) {
 
     }
 
-    override fun onRefreshError() {
+    override fun showEmpty() {
         TODO("not implemented")
     }
 
 
-    override fun onGetGoodsTypeSuccess(data: MutableList<GoodsType>?) {
+    override fun showSkuTypes(data: MutableList<GoodsType>?) {
         // An "全部" entry goes at index 0 only when there are at least two categories, so a single
         // category gets no extra tab. A null list throws here.
         if (data!!.size > 1) {
@@ -421,12 +421,12 @@ class HomeActivity : BaseActivity(R.layout.activity_home), HomeView {
         skuPagerAdapter!!.setTitles(titles)
     }
 
-    override fun onGetSkuListSuccess(data: MutableList<SkuEntity>?) {
+    override fun showSkus(data: MutableList<SkuEntity>?) {
 
     }
 
 
-    var dialogvip: VipDialog? = null
+    var dialogvip: VipCardDialog? = null
 
 
     fun getDistanceTime(time1: Long, time2: Long): Long {
@@ -445,7 +445,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home), HomeView {
         return if (hour != 0L) day else 0L
     }
 
-    override fun getUserInfoMessages(loginEntity: LoginEntity?) {
+    override fun updateUser(loginEntity: LoginEntity?) {
         val userB = loginEntity!!.user;
         SpUtils.put("", loginEntity.user.inviteCode)
         // The invite code is stored under "myInviteCode" and the whole entity under "userbark".
@@ -454,13 +454,13 @@ class HomeActivity : BaseActivity(R.layout.activity_home), HomeView {
 
         // Compares against the server's cur_time, not the device clock, so the daily VIP dialog
         // shows once per day regardless of local time settings.
-        if (!DateUtil.isSameDay(loginEntity.cur_time, userB.vip_receive)) {
+        if (!DateUtils.isSameDay(loginEntity.cur_time, userB.vip_receive)) {
 //            调用接口  领取金币
 //            弹出弹窗
 
 
-            dialogvip = VipDialog(this).setup(
-                    context, vipType, object : VipDialog.ConfirmListener {
+            dialogvip = VipCardDialog(this).setup(
+                    context, vipType, object : VipCardDialog.ConfirmListener {
                 override fun onConfirm(v: View) {
                     getVipEveryDayMoney()
                 }
@@ -471,7 +471,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home), HomeView {
     }
 
     fun getVipEveryDayMoney() {
-        // vipType stays "" until getVipCard sets it, so before that type is 1. Any vipType
+        // vipType stays "" until showVipCard sets it, so before that type is 1. Any vipType
         // starting with "week", in any case, gives 0.
         type = if (vipType.startsWith("week", true)) 0 else 1
 
@@ -486,7 +486,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home), HomeView {
                         val tipsFragment = VipMoneyGetTipsFragment.newInstance(true, type)
                         tipsFragment.show(fragmentManager, "111")
                     }
-                })
+                }, Consumer<Throwable> { it.printStackTrace() })
 
     }
 
@@ -516,7 +516,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home), HomeView {
     }
 
 
-    override fun getUserMessages(loginEntity: LoginEntity?) {
+    override fun showUser(loginEntity: LoginEntity?) {
         val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
         val userB = loginEntity!!.user
@@ -579,23 +579,23 @@ class HomeActivity : BaseActivity(R.layout.activity_home), HomeView {
 
     }
 
-    override fun getVipCard(vipTypes: String) {
+    override fun showVipCard(vipTypes: String) {
 
         // Stored before loadVipData so whatever that call leads to sees the current card type.
         this.vipType = vipTypes
         homePresenter!!.loadVipData()
     }
 
-    override fun getIsNeedForceStatus() {
+    override fun forceUpdate() {
 
         val forceUpdateFragment = ForceUpdateFragment()
         forceUpdateFragment.show(fragmentManager, "强制更新")
     }
 
-    override fun updateUserMessage(url: String?, name: String?, userId: String?, balance: Int) {
+    override fun showUserInfo(url: String?, name: String?, userId: String?, balance: Int) {
     }
 
-    override fun logOutCallBack() {
+    override fun logout() {
         // The saved user and cache are cleared before going to login; this activity itself is not
         // finished here.
         SpUtils.put("user", null)
@@ -618,14 +618,14 @@ class HomeActivity : BaseActivity(R.layout.activity_home), HomeView {
     }
 
     private var service: Intent? = null
-    override fun getUserLevel() {
+    override fun showUserLevel() {
         // The intent is kept so onDestroy can stop the same service.
         startService(Intent(this, CatchDollService::class.java).also { service = it })
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        stopService(service)
+        service?.let { stopService(it) }
     }
 
 

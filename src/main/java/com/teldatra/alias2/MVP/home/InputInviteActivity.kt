@@ -6,7 +6,7 @@ import android.widget.Toast
 
 import com.teldatra.alias2.R
 import com.teldatra.alias2.base.BaseActivity
-import com.teldatra.alias2.utils.DeviceTokenHelper
+import com.teldatra.alias2.util.DeviceTokenHelper
 import com.teldatra.api.service.UserService
 import com.teldatra.net.ServiceFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -19,7 +19,7 @@ class InputInviteActivity : BaseActivity(R.layout.activity_input_invide) {
         super.initView(view)
         setSlidingEnabled(true)
         showLoading("输入邀请码", R.color.colorAccent, R.color.white)
-        TitleBar.setLeftButton(R.mipmap.back_btn, {
+        loadingDialog.setLeftButton(R.mipmap.back_btn, {
             finishWithSlideAnim()
         })
         invite_code_confirm!!.setOnClickListener {
@@ -59,7 +59,7 @@ class InputInviteActivity : BaseActivity(R.layout.activity_input_invide) {
     private fun inputShareCode(code: String) {
         ServiceFactory.ApiClient.create(UserService::class.java)
                 .inputInviteCode(code, DeviceTokenHelper.getDeviceToken(context))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // State "0" means the code was accepted. Any other state shows the server's

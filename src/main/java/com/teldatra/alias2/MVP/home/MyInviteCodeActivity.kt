@@ -4,24 +4,24 @@ import android.content.Intent
 import android.view.View
 
 import com.umeng.socialize.UMShareAPI
-import com.teldatra.alias2.MVP.gametx.fragment.ShareTypeFragment
+import com.teldatra.alias2.MVP.gametx.fragment.ShareDialogFragment
 import com.teldatra.alias2.R
 import com.teldatra.alias2.base.BaseActivity
-import com.teldatra.alias2.utils.SpUtils
+import com.teldatra.alias2.util.SpUtils
 import com.teldatra.api.net.RxUtils
 import com.teldatra.api.service.LoginService
 import com.teldatra.net.ServiceFactory
 import kotlinx.android.synthetic.main.activity_my_invite_code.*
 
 class MyInviteCodeActivity : BaseActivity(R.layout.activity_my_invite_code) {
-    private var shareTypeFragment: ShareTypeFragment? = null
+    private var shareTypeFragment: ShareDialogFragment? = null
     override fun initView(view: View) {
         super.initView(view)
         // One fragment instance is created here and reused for every share tap.
-        shareTypeFragment = ShareTypeFragment()
+        shareTypeFragment = ShareDialogFragment()
         setSlidingEnabled(true)
         showLoading("邀请码", R.color.colorAccent, R.color.white)
-        TitleBar.setLeftButton(R.mipmap.back_btn, {
+        loadingDialog.setLeftButton(R.mipmap.back_btn, {
             finishWithSlideAnim()
         })
         getMyUserInfo()
@@ -38,7 +38,7 @@ class MyInviteCodeActivity : BaseActivity(R.layout.activity_my_invite_code) {
         // view are overwritten. Errors are ignored, so the cached value stays on screen.
         my_invite_code!!.text = SpUtils.getString("myInviteCode")
         RxUtils.wrapRestCall(ServiceFactory.ApiClient.create(LoginService::class.java).userMessage)
-                .a({
+                .subscribe({
                     if (it.user != null) {
                         SpUtils.putString("myInviteCode",it.user.inviteCode)
                         my_invite_code!!.text = it.user.inviteCode

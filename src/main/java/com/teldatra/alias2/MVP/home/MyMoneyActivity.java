@@ -23,13 +23,11 @@ import com.teldatra.alias2.adapter.RechargeAdapter;
 import com.teldatra.alias2.base.BaseActivity;
 import com.teldatra.api.bean.LoginEntity;
 import com.teldatra.api.bean.RechargeEntity;
-import com.xiyoukeji.common.utils.ImageLoader;
+import com.xiyoukeji.common.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Recharge screen with the balance, week/month VIP cards, a newbie gift, two fixed-price promo
@@ -87,9 +85,9 @@ public class MyMoneyActivity extends BaseActivity implements RechargeView {
         setSlidingEnabled(true);
         presenter = new RechargePresenter(this);
         applyStatusBarColor(getResources().getColor(R.color.colorAccent));
-        // Sets up loadingDialog as the title bar. It must run before setLeftIcon and setRightText.
+        // Sets up loadingDialog as the title bar. It must run before setLeftButton and setRightText.
         showLoading("", R.color.colorPrimary, R.color.white);
-        loadingDialog.setLeftIcon(R.mipmap.back_btn, new View.OnClickListener() {
+        loadingDialog.setLeftButton(R.mipmap.back_btn, new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
@@ -123,7 +121,6 @@ public class MyMoneyActivity extends BaseActivity implements RechargeView {
     @Override
     protected void initData() {
         super.initData();
-        EventBus.a().c(this);
     }
 
     @Override
@@ -247,14 +244,14 @@ public class MyMoneyActivity extends BaseActivity implements RechargeView {
                 // getPicture() must be non-null for week and month entries. An empty URL keeps
                 // whatever image the view already has.
                 if (!TextUtils.isEmpty(entity.getPicture().getUrl())) {
-                    ImageLoader.loadImage(context, entity.getPicture().getUrl(), week);
+                    ImageLoader.load(context, entity.getPicture().getUrl(), week);
                 }
                 showVip = true;
             }
             if ("月卡".equals(entity.getMessage())) {
                 monthPrice = entity.getPrice();
                 if (!TextUtils.isEmpty(entity.getPicture().getUrl())) {
-                    ImageLoader.loadImage(context, entity.getPicture().getUrl(), month);
+                    ImageLoader.load(context, entity.getPicture().getUrl(), month);
                 }
                 showVip = true;
             }

@@ -27,18 +27,18 @@ public class MyMoneyActivity_ViewBinding implements Unbinder {
     public MyMoneyActivity_ViewBinding(MyMoneyActivity target, View source) {
         this.target = target;
 
-        target.mMyMoneyRv = Utils.b(source, R.id.my_money_rv, "field 'mMyMoneyRv'", RecyclerView.class);
-        target.mBalanceTv = Utils.b(source, R.id.my_money_balance, "field 'mBalanceTv'", TextView.class);
-        target.vipCardLine = Utils.b(source, R.id.vipCardLine, "field 'vipCardLine'", TextView.class);
-        target.mymoney_activity = Utils.b(source, R.id.mymoney_activity, "field 'mymoney_activity'", LinearLayout.class);
-        target.gift_18 = Utils.b(source, R.id.gift_18, "field 'gift_18'", ImageView.class);
-        target.gift_29 = Utils.b(source, R.id.gift_29, "field 'gift_29'", ImageView.class);
-        target.week = Utils.b(source, R.id.week, "field 'week'", ImageView.class);
-        target.month = Utils.b(source, R.id.month, "field 'month'", ImageView.class);
-        target.time = Utils.b(source, R.id.time, "field 'time'", ImageView.class);
-        target.vipRechargeLayout = Utils.b(source, R.id.vipRechargeLayout, "field 'vipRechargeLayout'", LinearLayout.class);
-        target.commonRechargeLayout = Utils.b(source, R.id.commonRechargeLayout, "field 'commonRechargeLayout'", TextView.class);
-        target.timeRecharge = Utils.b(source, R.id.time_recharge, "field 'timeRecharge'", TextView.class);
+        target.mMyMoneyRv = Utils.findRequiredViewAsType(source, R.id.my_money_rv, "field 'mMyMoneyRv'", RecyclerView.class);
+        target.mBalanceTv = Utils.findRequiredViewAsType(source, R.id.my_money_balance, "field 'mBalanceTv'", TextView.class);
+        target.vipCardLine = Utils.findRequiredViewAsType(source, R.id.vipCardLine, "field 'vipCardLine'", TextView.class);
+        target.mymoney_activity = Utils.findRequiredViewAsType(source, R.id.mymoney_activity, "field 'mymoney_activity'", LinearLayout.class);
+        target.gift_18 = Utils.findRequiredViewAsType(source, R.id.gift_18, "field 'gift_18'", ImageView.class);
+        target.gift_29 = Utils.findRequiredViewAsType(source, R.id.gift_29, "field 'gift_29'", ImageView.class);
+        target.week = Utils.findRequiredViewAsType(source, R.id.week, "field 'week'", ImageView.class);
+        target.month = Utils.findRequiredViewAsType(source, R.id.month, "field 'month'", ImageView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", ImageView.class);
+        target.vipRechargeLayout = Utils.findRequiredViewAsType(source, R.id.vipRechargeLayout, "field 'vipRechargeLayout'", LinearLayout.class);
+        target.commonRechargeLayout = Utils.findRequiredViewAsType(source, R.id.commonRechargeLayout, "field 'commonRechargeLayout'", TextView.class);
+        target.timeRecharge = Utils.findRequiredViewAsType(source, R.id.time_recharge, "field 'timeRecharge'", TextView.class);
     }
 
     @CallSuper

@@ -17,12 +17,15 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.view.CropImageView;
 import com.teldatra.alias2.MVP.home.presenter.UserInfoPresenter;
+import com.teldatra.alias2.MVP.login.LoginActivity;
 import com.teldatra.alias2.MVP.home.view.UserInfoView;
 import com.teldatra.alias2.R;
 import com.teldatra.alias2.base.BaseActivity;
+import com.teldatra.alias2.util.CacheUtils;
+import com.teldatra.alias2.util.SpUtils;
 import com.xiyoukeji.common.utils.DensityUtil;
-import com.xiyoukeji.common.utils.ImageLoader;
-import com.xiyoukeji.common.utils.ToastUtil;
+import com.xiyoukeji.common.image.ImageLoader;
+import com.xiyoukeji.common.util.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,7 +70,7 @@ public class PersonalDataActivity extends BaseActivity implements UserInfoView {
                 }
             }
         });
-        loadingDialog.setLeftIcon(R.mipmap.back_btn, new View.OnClickListener() {
+        loadingDialog.setLeftButton(R.mipmap.back_btn, new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
@@ -94,6 +97,9 @@ public class PersonalDataActivity extends BaseActivity implements UserInfoView {
                 startActivityForResult(new Intent(context, ImageGridActivity.class), 1);
                 break;
             case R.id.personal_data_name_tv:
+                break;
+            case R.id.logout_btn:
+                presenter.logOut();
                 break;
         }
     }
@@ -136,5 +142,12 @@ public class PersonalDataActivity extends BaseActivity implements UserInfoView {
     @Override
     public void updateUserName() {
         ToastUtil.show("保存成功");
+    }
+
+    @Override
+    public void logout() {
+        SpUtils.put("user", null);
+        CacheUtils.clear();
+        navigateTo(LoginActivity.class);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.teldatra.alias2.R;
@@ -36,8 +36,8 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = e.a(source, R.id.personal_data_avatar, "field 'mAvatarIv' and method 'onViewClicked'");
-    target.mAvatarIv = e.c(view, R.id.personal_data_avatar, "field 'mAvatarIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.personal_data_avatar, "field 'mAvatarIv' and method 'onViewClicked'");
+    target.mAvatarIv = Utils.castView(view, R.id.personal_data_avatar, "field 'mAvatarIv'", ImageView.class);
     // Kept so that unbind can detach the click listener from the same view.
     avatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,9 +46,9 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mPersonalDataNameTv = e.b(source, R.id.personal_data_name_tv, "field 'mPersonalDataNameTv'", EditText.class);
-    target.mPersonalDataIDTv = e.b(source, R.id.personal_data_id_tv, "field 'mPersonalDataIDTv'", TextView.class);
-    view = e.a(source, R.id.logout_btn, "method 'onViewClicked'");
+    target.mPersonalDataNameTv = Utils.findRequiredViewAsType(source, R.id.personal_data_name_tv, "field 'mPersonalDataNameTv'", EditText.class);
+    target.mPersonalDataIDTv = Utils.findRequiredViewAsType(source, R.id.personal_data_id_tv, "field 'mPersonalDataIDTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.logout_btn, "method 'onViewClicked'");
     logoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -11,7 +11,7 @@ import com.teldatra.alias2.base.BaseActivity
 import com.teldatra.api.bean.RankEntity
 import com.teldatra.api.service.UserService
 import com.teldatra.net.ServiceFactory
-import com.xiyoukeji.common.utils.ImageLoader
+import com.xiyoukeji.common.image.ImageLoader
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_rank.*
@@ -41,7 +41,7 @@ class RankActivity : BaseActivity(R.layout.activity_rank) {
 
         //设置列表
         rankRv.layoutManager = LinearLayoutManager(this)
-        adapter = RankAdapter(mutableListOf())
+        adapter = RankAdapter(mutableListOf<RankEntity.ListBean>())
         rankRv.setAdapter(adapter)
 
         // Switches only when coming from the pay board. rankType is set before select() so the tab
@@ -144,7 +144,7 @@ class RankActivity : BaseActivity(R.layout.activity_rank) {
             userRankTv.text = "--"
         }
 
-        ImageLoader.loadImage(this, user.icon, userAva)
+        ImageLoader.load(this, user.icon, userAva)
         userName.text = user.nickname
         adapter.setParamText(user.param.toString(), userDetail)
     }
@@ -153,7 +153,7 @@ class RankActivity : BaseActivity(R.layout.activity_rank) {
     fun sendRequest(billBoardEnum: BillBoardEnum) {
         showProgress2()
         Log.i(TAG, "sendRequest: $billBoardEnum")
-        ServiceFactory.ApiClient.getService(UserService::class.java)
+        ServiceFactory.ApiClient.create(UserService::class.java)
                 .getRank(billBoardEnum.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

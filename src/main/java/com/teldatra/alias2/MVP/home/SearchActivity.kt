@@ -8,27 +8,27 @@ import com.umeng.analytics.MobclickAgent
 import com.teldatra.alias2.MVP.gametx.GameTXActivity
 import com.teldatra.alias2.MVP.home.fragment.ClassifyInfoFragment
 import com.teldatra.alias2.R
-import com.teldatra.alias2.adapter.DevicesAdapter
+import com.teldatra.alias2.adapter.HomeDeviceAdapter
 import com.teldatra.alias2.base.BaseActivity
 import com.teldatra.api.bean.ResponseBean
 import com.teldatra.api.bean.SkuEntity
 import com.teldatra.api.service.ClipDollService
 import com.teldatra.net.ServiceFactory
 import com.xiyoukeji.common.base.ListModel
-import com.xiyoukeji.common.utils.ToastUtil
+import com.xiyoukeji.common.util.ToastUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
 import kotlinx.android.synthetic.main.activity_search.*
 
 class SearchActivity : BaseActivity(R.layout.activity_search) {
-    private var mAdapter: DevicesAdapter? = null
+    private var mAdapter: HomeDeviceAdapter? = null
 
     override fun initData() {
         super.initData()
         setSlidingEnabled(true)
         val list = mutableListOf<SkuEntity>()
-        mAdapter = DevicesAdapter(list)
+        mAdapter = HomeDeviceAdapter(list)
         Rv_product.layoutManager = GridLayoutManager(this, 2)
         Rv_product.adapter = mAdapter
         Rv_product.isNestedScrollingEnabled = false
@@ -53,7 +53,7 @@ class SearchActivity : BaseActivity(R.layout.activity_search) {
     override fun initView(view: View?) {
         super.initView(view)
         showLoading("搜索界面", R.color.colorAccent, R.color.white)
-        titleBar.setLeftButton(R.mipmap.back_btn, View.OnClickListener { finishWithSlideAnim() })
+        loadingDialog.setLeftButton(R.mipmap.back_btn, View.OnClickListener { finishWithSlideAnim() })
         search_view.setOnClickSearch {
             getData(it)
         }
@@ -64,7 +64,7 @@ class SearchActivity : BaseActivity(R.layout.activity_search) {
     }
 
     fun getData(name: String) {
-        ServiceFactory.ApiClient.getService(ClipDollService::class.java)
+        ServiceFactory.ApiClient.create(ClipDollService::class.java)
             .getSearchList(name)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

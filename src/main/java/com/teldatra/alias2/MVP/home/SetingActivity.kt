@@ -11,9 +11,9 @@ class SetingActivity : BaseActivity(R.layout.activity_seting) {
 
     override fun initView(view: View?) {
         super.initView(view)
-        enableSwipeBack(true)
+        setSlidingEnabled(true)
         showLoading("设置", R.color.colorAccent, R.color.white)
-        titleBar.setLeftIcon(R.mipmap.back_btn, View.OnClickListener { finishWithSlideAnim() })
+        loadingDialog.setLeftButton(R.mipmap.back_btn, View.OnClickListener { finishWithSlideAnim() })
     }
 
     override fun initData() {

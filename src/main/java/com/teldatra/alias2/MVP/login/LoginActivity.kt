@@ -18,20 +18,20 @@ import com.teldatra.alias2.MVP.login.view.LoginView
 import com.teldatra.alias2.MVP.web.WebActivity
 import com.teldatra.alias2.R
 import com.teldatra.alias2.base.BaseActivity
-import com.teldatra.alias2.listener.QQUMAuthListener
+import com.teldatra.alias2.share.ShareAuthListener
 import com.teldatra.alias2.util.SpUtils
 import com.teldatra.api.bean.LoginEntity
 import com.teldatra.api.bean.MessageEvent
 import com.teldatra.api.bean.WXInfoEntity
 import com.xiyoukeji.common.log.LogPrinter
-import com.xiyoukeji.common.log.LogUtil
+import com.xiyoukeji.common.utils.LogUtil
 import kotlinx.android.synthetic.main.activity_login.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class LoginActivity : BaseActivity(R.layout.activity_login), LoginView {
-    internal var qqumAuthListener: QQUMAuthListener? = null
+    internal var qqumAuthListener: ShareAuthListener? = null
     var loginPresenter: LoginPresenter? = null
 
 
@@ -84,7 +84,7 @@ class LoginActivity : BaseActivity(R.layout.activity_login), LoginView {
         super.initView(view)
         // Registered here and unregistered in onDestroy. Both subscribers run on the main thread.
         EventBus.getDefault().register(this)
-        qqumAuthListener = QQUMAuthListener()
+        qqumAuthListener = ShareAuthListener()
         //设置下划线
         val str = resources.getString(R.string.user_protocol)
         val builder = SpannableString(str)
@@ -119,7 +119,7 @@ class LoginActivity : BaseActivity(R.layout.activity_login), LoginView {
         EventBus.getDefault().unregister(this)
     }
 
-    override fun loginSuccess(loginEntity: LoginEntity?) {
+    override fun showLogin(loginEntity: LoginEntity?) {
         LogPrinter.i("登录成功")
         // The login result is stored under "user" before this screen closes.
         SpUtils.put("user", loginEntity)
@@ -127,11 +127,11 @@ class LoginActivity : BaseActivity(R.layout.activity_login), LoginView {
         navigateTo(HomeActivity::class.java)
     }
 
-    override fun showWaiting(msg: String?) {
+    override fun showLoadingMessage(msg: String?) {
         showProgress(msg)
     }
 
-    override fun dismissWaiting() {
+    override fun hideLoading() {
         hideProgress2()
     }
 

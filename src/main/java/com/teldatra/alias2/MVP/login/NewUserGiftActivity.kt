@@ -1,7 +1,7 @@
 package com.teldatra.alias2.MVP.login
 
-import a.a.a.b.a_2
-import a.a.m.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.support.v7.widget.GridLayoutManager
 import android.view.View
 import com.teldatra.alias2.R
@@ -25,7 +25,7 @@ class NewUserGiftActivity : BaseActivity(R.layout.activity_new_user_gift) {
         super.initView(view)
         setSlidingEnabled(true)
         showLoading("新用户奖励", R.color.colorAccent, R.color.white)
-        TitleBar.setLeftButton(R.mipmap.back_btn, object : View.OnClickListener{
+        loadingDialog.setLeftButton(R.mipmap.back_btn, object : View.OnClickListener{
             override fun onClick(v: View?) {
                 finishWithSlideAnim()
             }
@@ -53,10 +53,10 @@ class NewUserGiftActivity : BaseActivity(R.layout.activity_new_user_gift) {
     }
 
     private fun requestListData() {
-        ServiceFactory.create(UserService::class.java)
+        ServiceFactory.ApiClient.create(UserService::class.java)
                 .getNewUserGift()
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 // load errors are ignored
                 .subscribe({ model -> giftAdapter!!.setNewData(model.data) }, { })
     }
@@ -65,10 +65,10 @@ class NewUserGiftActivity : BaseActivity(R.layout.activity_new_user_gift) {
         // Disabled until the claim request ends so repeated taps cannot send a second claim; both
         // the success and the error callback turn it back on.
         receive.isEnabled = false
-        ServiceFactory.create(UserService::class.java)
+        ServiceFactory.ApiClient.create(UserService::class.java)
                 .reveiveNewUserGift(goodsId)
-                .subscribeOn(b_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ s ->
                     ToastUtil.show("新手奖励领取成功,请到娃娃页面查看")
                     finish()

@@ -21,7 +21,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.teldatra.alias2.R;
 import com.teldatra.alias2.base.BaseActivity;
-import com.xiyoukeji.common.util.LogUtil;
+import com.xiyoukeji.common.utils.LogUtil;
 
 /**
  * Shows one page in a WebView, titled from the intent. The back key steps through the WebView's
@@ -64,7 +64,7 @@ public class WebActivity extends BaseActivity {
         // extra.
         String url = getIntent().getStringExtra("url");
         showLoading(getIntent().getStringExtra("title"), R.color.colorAccent, R.color.white);
-        titleBar.setLeftButton(R.mipmap.back_btn, new View.OnClickListener() {
+        loadingDialog.setLeftButton(R.mipmap.back_btn, new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
@@ -105,7 +105,7 @@ public class WebActivity extends BaseActivity {
                 // The alert is confirmed at once and no dialog is shown, so page script waiting on
                 // alert() continues; the message only reaches the log.
                 result.confirm();
-                return super.onJsConfirm(webView, url, message, result);
+                return true;
             }
 
             @Override

@@ -27,8 +27,8 @@ public class WebActivity_ViewBinding implements Unbinder {
     @UiThread
     public WebActivity_ViewBinding(WebActivity target, View source) {
         this.target = target;
-        target.mPb = Utils.b(source, R.id.pb, "field 'mPb'", ProgressBar.class);
-        target.mWebView = Utils.b(source, R.id.webView, "field 'mWebView'", WebView.class);
+        target.mPb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'mPb'", ProgressBar.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.teldatra.alias2.MVP.dolltome.model;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import cn.qqtheme.framework.entity.Province;
 
@@ -12,6 +12,7 @@ import com.teldatra.api.net.RxUtils;
 import com.teldatra.api.service.AddressService;
 import com.teldatra.api.service.ClipDollService;
 import com.teldatra.net.ServiceFactory;
+import com.xiyoukeji.common.util.ToastUtil;
 
 import java.util.List;
 
@@ -31,12 +32,17 @@ public class AddressEditRepository {
         final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(addressModel));
         ServiceFactory.ApiClient.create(AddressService.class)
                 .addOrEditAddress(requestBody)
-                .subscribeOn(a.a.m.b_2.b())
-                .observeOn(a.a.a.b.a_2.a())
-                .subscribe(new g<ResponseBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBean>() {
                     @Override
-                    public void a(ResponseBean re) throws Exception {
+                    public void accept(ResponseBean re) throws Exception {
                         callback.onSuccess(re, "addAddress");
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtil.show(throwable.getMessage().toString());
                     }
                 });
     }
@@ -49,12 +55,17 @@ public class AddressEditRepository {
         final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(addressModel));
         ServiceFactory.ApiClient.create(AddressService.class)
                 .addOrEditAddress(requestBody)
-                .subscribeOn(a.a.m.b_2.b())
-                .observeOn(a.a.a.b.a_2.a())
-                .subscribe(new g<ResponseBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBean>() {
                     @Override
-                    public void a(ResponseBean re) throws Exception {
+                    public void accept(ResponseBean re) throws Exception {
                         callback.onSuccess(re, "editAddress");
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtil.show(throwable.getMessage().toString());
                     }
                 });
     }
@@ -63,10 +74,15 @@ public class AddressEditRepository {
         // The province list comes from ClipDollService.getCities. The presenter casts it to
         // ArrayList, so the runtime list must be one.
         RxUtils.wrapRestCall(ServiceFactory.ApiClient.create(ClipDollService.class).getCities())
-                .e(new g<List<Province>>() {
+                .subscribe(new Consumer<List<Province>>() {
                     @Override
-                    public void a(List<Province> re) throws Exception {
+                    public void accept(List<Province> re) throws Exception {
                         callback.onSuccess(re, "getCities");
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtil.show(throwable.getMessage().toString());
                     }
                 });
     }

@@ -1,6 +1,6 @@
 package com.teldatra.alias2.MVP.dolltome.model;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import com.teldatra.alias2.constant.RequestCallback;
 import com.teldatra.api.bean.AddressEntity;
@@ -18,16 +18,16 @@ import java.util.List;
 public class AddressRepository {
     public void loadAddresses(final RequestCallback callback) {
         RxUtils.wrapRestCall(ServiceFactory.ApiClient.create(AddressService.class).getAddressList())
-                .a(new g<List<AddressEntity>>() {
+                .subscribe(new Consumer<List<AddressEntity>>() {
                     @Override
-                    public void a(List<AddressEntity> re) throws Exception {
+                    public void accept(List<AddressEntity> re) throws Exception {
                         callback.onSuccess(re);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         // A failure ends in a toast only, and no callback method runs.
-                        ToastUtil.showError(throwable.getMessage().toString());
+                        ToastUtil.show(throwable.getMessage().toString());
                     }
                 });
     }

@@ -1,6 +1,6 @@
 package com.teldatra.alias2.MVP.dolltome.model;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import com.teldatra.alias2.constant.RequestCallback;
 import com.teldatra.api.bean.BillEntity;
@@ -18,16 +18,16 @@ import java.util.List;
 public class BillRepository {
     public void loadBills(final RequestCallback callback) {
         RxUtils.wrapRestCall(ServiceFactory.ApiClient.create(UserService.class).getBillList())
-                .a(new g<List<BillEntity>>() {
+                .subscribe(new Consumer<List<BillEntity>>() {
                     @Override
-                    public void a(List<BillEntity> re) throws Exception {
+                    public void accept(List<BillEntity> re) throws Exception {
                         callback.onSuccess(re);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         // A failure only shows a toast. The callback gets no call on this path.
-                        ToastUtil.showError(throwable.getMessage().toString());
+                        ToastUtil.show(throwable.getMessage().toString());
                     }
                 });
     }

@@ -1,6 +1,6 @@
 package com.teldatra.alias2.MVP.dolltome.model;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import com.teldatra.alias2.constant.RequestCallback;
 import com.teldatra.api.bean.MyDollEntity;
@@ -18,16 +18,16 @@ import java.util.List;
 public class MyDollRepository {
     public void loadMyDolls(final RequestCallback callback) {
         RxUtils.wrapRestCall(ServiceFactory.ApiClient.create(UserService.class).getMyDoll())
-                .a(new g<List<MyDollEntity>>() {
+                .subscribe(new Consumer<List<MyDollEntity>>() {
                     @Override
-                    public void a(List<MyDollEntity> re) throws Exception {
+                    public void accept(List<MyDollEntity> re) throws Exception {
                         callback.onSuccess(re);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         // A failure shows a toast, and the callback is not called.
-                        ToastUtil.showError(throwable.getMessage().toString());
+                        ToastUtil.show(throwable.getMessage().toString());
                     }
                 });
     }

@@ -1,6 +1,6 @@
 package com.teldatra.alias2.MVP.dolltome.model;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import com.google.gson.Gson;
 import com.teldatra.alias2.constant.RequestCallback;
@@ -33,17 +33,17 @@ public class OrderRepository {
     public void loadAddresses(final RequestCallback callback) {
 
         RxUtils.wrapRestCall(ServiceFactory.ApiClient.create(AddressService.class).getAddressList())
-                .a(new g<List<AddressEntity>>() {
+                .subscribe(new Consumer<List<AddressEntity>>() {
                     @Override
-                    public void a(List<AddressEntity> re) throws Exception {
+                    public void accept(List<AddressEntity> re) throws Exception {
                         // The tag must stay "getAddressList" to reach the address branch in
                         // OrderPresenter.
                         callback.onSuccess(re, "getAddressList");
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
-                        ToastUtil.showError(throwable.getMessage().toString());
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtil.show(throwable.getMessage().toString());
                     }
                 });
     }
@@ -58,17 +58,17 @@ public class OrderRepository {
         // This call skips RxUtils.wrapRestCall and passes the ResponseBean itself to the callback.
         ServiceFactory.ApiClient.create(OrderService.class)
                 .commitOrder(order_id, postage_type, requestBody)
-                .subscribeOn(a.a.m.b_2.b())
-                .observeOn(a.a.a.b.a_2.a())
-                .subscribe(new g<ResponseBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseBean>() {
                     @Override
-                    public void a(ResponseBean re) throws Exception {
+                    public void accept(ResponseBean re) throws Exception {
                         callback.onSuccess(re, "commitOrder");
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
-                        ToastUtil.showError(throwable.getMessage().toString());
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtil.show(throwable.getMessage().toString());
                     }
                 });
     }
@@ -81,14 +81,14 @@ public class OrderRepository {
         final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(addressInfo));
         RxUtils.wrapRestCall(ServiceFactory.ApiClient.create(OrderService.class)
                 .getOrderTransport(requestBody))
-                .a(new g<OrderPostageEntity>() {
+                .subscribe(new Consumer<OrderPostageEntity>() {
                     @Override
-                    public void a(OrderPostageEntity re) throws Exception {
+                    public void accept(OrderPostageEntity re) throws Exception {
                         callback.onSuccess(re, "getPostage");
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         // 业务异常时把状态码回传给界面
                         if (throwable instanceof MyException) {
                             OrderPostageEntity entity = new OrderPostageEntity();

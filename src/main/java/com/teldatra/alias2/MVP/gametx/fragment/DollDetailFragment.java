@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.teldatra.alias2.R;
 import com.teldatra.alias2.base.BaseFragment;
-import com.xiyoukeji.common.util.LogUtil;
+import com.xiyoukeji.common.utils.LogUtil;
 
 /**
  * Shows the detail page of one sku in a WebView, with a progress bar that hides once loading
@@ -83,7 +83,7 @@ public class DollDetailFragment extends BaseFragment {
                 // The alert is confirmed without showing a dialog, so page script continues. The
                 // message only goes to the log.
                 result.confirm();
-                return super.onJsConfirm(view, url, message, result);
+                return true;
             }
 
             @Override
@@ -103,8 +103,8 @@ public class DollDetailFragment extends BaseFragment {
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 LogUtil.e(url);
                 String[] split = url.split("/");
-                LogUtil.e(split[2]);
-                String host = split[2];
+                String host = split.length > 2 ? split[2] : url;
+                LogUtil.e(host);
                 return super.shouldInterceptRequest(view, url);
             }
 

@@ -22,7 +22,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.teldatra.alias2.R;
 import com.teldatra.alias2.utils.ShareHelper;
-import com.teldatra.alias2.utils.SpUtils;
+import com.teldatra.alias2.util.SpUtils;
 
 /**
  * Bottom-anchored share sheet. Every target (WeChat friend, WeChat timeline, QQ friend, Qzone)

@@ -37,7 +37,7 @@ public class GameTXPresenter {
         // callers cannot rely on it to learn of failures.
         ServiceFactory.ApiClient.create(DollService.class)
                 .start(id,type)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<StartEntity>() {
                     @Override
@@ -61,7 +61,7 @@ public class GameTXPresenter {
     public void loadDetails(final RequestCallback callback){
         ServiceFactory.ApiClient.create(AppService.class)
                 .getDetailsList()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ListModel<DetailsEntity>>() {
                     @Override
@@ -89,7 +89,7 @@ public class GameTXPresenter {
         // built for a different move still reports "toUp".
         ServiceFactory.ApiClient.create(DollService.class)
                 .control(id, body)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBean>() {
                     @Override
@@ -114,7 +114,7 @@ public class GameTXPresenter {
     public void moveDown(int id , RequestBody body , final RequestCallback callback){
         ServiceFactory.ApiClient.create(DollService.class)
                 .control(id, body)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBean>() {
                     @Override
@@ -137,7 +137,7 @@ public class GameTXPresenter {
     public void moveLeft(int id , RequestBody body , final RequestCallback callback){
         ServiceFactory.ApiClient.create(DollService.class)
                 .control(id, body)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBean>() {
                     @Override
@@ -160,7 +160,7 @@ public class GameTXPresenter {
     public void moveRight(int id , RequestBody body , final RequestCallback callback){
         ServiceFactory.ApiClient.create(DollService.class)
                 .control(id, body)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBean>() {
                     @Override
@@ -183,7 +183,7 @@ public class GameTXPresenter {
     public void catchDoll(int id , RequestBody body ,final RequestCallback callback){
         ServiceFactory.ApiClient.create(DollService.class)
                 .control(id, body)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBean>() {
                     @Override
@@ -210,7 +210,7 @@ public class GameTXPresenter {
         // observeOn calls, so its threading is whatever that wrapper sets up.
         RxUtils.wrapRestCall(ServiceFactory.ApiClient.create(ClipDollService.class)
                 .enterSkuRoom(id))
-                .a(new Consumer<SkuRoomEntity>() {
+                .subscribe(new Consumer<SkuRoomEntity>() {
                     @Override
                     public void accept(SkuRoomEntity skuRoomEntity) throws Exception {
                         callback.onSuccess(skuRoomEntity,"enterRoom");
@@ -230,7 +230,7 @@ public class GameTXPresenter {
     public void getUserMessage2(final RequestCallback callback){
         RxUtils.wrapRestCall(ServiceFactory.ApiClient.create(LoginService.class)
                 .getUserMessage())
-                .a(new Consumer<LoginEntity>() {
+                .subscribe(new Consumer<LoginEntity>() {
                     @Override
                     public void accept(LoginEntity loginEntity) throws Exception {
                         callback.onSuccess(loginEntity,"getUserMsg");
@@ -252,7 +252,7 @@ public class GameTXPresenter {
         // The danmaku text is sent exactly as given; empty or blank text is not filtered here.
         ServiceFactory.ApiClient.create(ClipDollService.class)
                 .sendDanmaku(id,danmaku)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBean>() {
                     @Override

@@ -17,7 +17,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * Presenter for the game screen. Every model reply arrives in onResult and is routed by its string
+ * Presenter for the game screen. Every model reply arrives in onSuccess(o, tag) and is routed by its string
  * tag, so each tag the model sends must match a case here.
  */
 public class GamePresenter implements RequestCallback<Object,String>{
@@ -142,7 +142,7 @@ public class GamePresenter implements RequestCallback<Object,String>{
     }
 
     @Override
-    public void onResult(Object o, String s) {
+    public void onSuccess(Object o, String s) {
         // Replies that arrive without a view are dropped.
         if(view!=null) {
             switch (s) {

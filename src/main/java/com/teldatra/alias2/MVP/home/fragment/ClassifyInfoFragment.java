@@ -29,7 +29,7 @@ import com.teldatra.api.bean.DollEntity;
 import com.teldatra.api.bean.GoodsType;
 import com.teldatra.api.bean.LoginEntity;
 import com.teldatra.api.bean.SkuEntity;
-import com.xiyoukeji.common.util.ImageLoader;
+import com.xiyoukeji.common.image.ImageLoader;
 import com.zhouwei.mzbanner.MZBannerView;
 import com.zhouwei.mzbanner.holder.MZHolderCreator;
 import com.zhouwei.mzbanner.holder.MZViewHolder;
@@ -131,7 +131,7 @@ public class ClassifyInfoFragment extends BaseFragment implements SwipeRefreshLa
                         return new BannerViewHolder();
                     }
                 });
-        bannerView.a();
+        bannerView.start();
     }
 
     public static class BannerViewHolder implements MZViewHolder<BannerEntity> {
@@ -232,7 +232,7 @@ public class ClassifyInfoFragment extends BaseFragment implements SwipeRefreshLa
         super.onResume();
         // Every resume reloads SKUs and dolls and shows the spinner again.
         onRefresh();
-        bannerView.a();
+        bannerView.start();
     }
 
     @Override

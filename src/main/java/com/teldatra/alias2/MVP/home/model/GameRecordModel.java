@@ -28,7 +28,7 @@ public class GameRecordModel {
                     public void accept(Throwable error) throws Exception {
                         // On failure there is only a toast. The callback is never told, so a
                         // caller waiting on it gets no answer.
-                        ToastUtil.showError(error.getMessage().toString());
+                        ToastUtil.show(error.getMessage().toString());
                     }
                 });
     }

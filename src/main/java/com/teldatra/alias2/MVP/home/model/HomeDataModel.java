@@ -2,6 +2,7 @@ package com.teldatra.alias2.MVP.home.model;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.teldatra.alias2.constant.RequestCallback;
 import com.teldatra.api.bean.BannerEntity;
@@ -35,7 +36,7 @@ public class HomeDataModel {
     public void logOut2(final RequestCallback callback) {
         ServiceFactory.ApiClient.create(LoginService.class)
                 .logOut()
-                .subscribeOn(a.a.m.b_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBean>() {
                     @Override
@@ -45,7 +46,7 @@ public class HomeDataModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.showError(error.getMessage().toString());
+                        ToastUtil.show(error.getMessage().toString());
                     }
                 });
     }
@@ -65,7 +66,7 @@ public class HomeDataModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.showError(error.getMessage().toString());
+                        ToastUtil.show(error.getMessage().toString());
                     }
                 });
     }
@@ -80,7 +81,7 @@ public class HomeDataModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.showError(error.getMessage().toString());
+                        ToastUtil.show(error.getMessage().toString());
                     }
                 });
     }
@@ -98,7 +99,7 @@ public class HomeDataModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.showError(error.getMessage().toString());
+                        ToastUtil.show(error.getMessage().toString());
                     }
                 });
     }
@@ -117,7 +118,7 @@ public class HomeDataModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.showError(error.getMessage().toString());
+                        ToastUtil.show(error.getMessage().toString());
                     }
                 });
     }
@@ -134,7 +135,7 @@ public class HomeDataModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.showError(error.getMessage().toString());
+                        ToastUtil.show(error.getMessage().toString());
                     }
                 });
     }
@@ -152,7 +153,7 @@ public class HomeDataModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.showError(error.getMessage().toString());
+                        ToastUtil.show(error.getMessage().toString());
                     }
                 });
     }
@@ -167,7 +168,7 @@ public class HomeDataModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.showError(error.getMessage().toString());
+                        ToastUtil.show(error.getMessage().toString());
                     }
                 });
     }
@@ -186,7 +187,7 @@ public class HomeDataModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.showError(error.getMessage().toString());
+                        ToastUtil.show(error.getMessage().toString());
                     }
                 });
     }

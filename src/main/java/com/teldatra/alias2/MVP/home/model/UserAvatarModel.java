@@ -4,6 +4,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import android.webkit.MimeTypeMap;
 
@@ -41,7 +42,7 @@ public class UserAvatarModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.showError(error.getMessage().toString());
+                        ToastUtil.show(error.getMessage().toString());
                     }
                 });
     }
@@ -60,7 +61,7 @@ public class UserAvatarModel {
         map.put("type", requestBody);
         ServiceFactory.ApiClient.create(AppService.class)
                 .getOssMessage(map)
-                .subscribeOn(a.a.m.b_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<ResponseBean<OssMessageEntity>, ObservableSource<UploadEntity>>() {
                     @Override
@@ -84,8 +85,8 @@ public class UserAvatarModel {
                         map.put("policy", policy);
                         return ServiceFactory.ApiClient
                                 .create(UserService.class)
-                                .uploadAvatar("https://storage.example", map, part)
-                                .subscribeOn(a.a.m.b_2.b())
+                                .uploadAvatar(ServiceFactory.url("https://storage.example"), map, part)
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread());
                     }
                 })
@@ -95,19 +96,19 @@ public class UserAvatarModel {
                         // Sends the new picture id and passes null for the name.
                         return ServiceFactory.ApiClient.create(UserService.class)
                                 .updateUserMessage(uploadEntity.getPictureId(), null)
-                                .subscribeOn(a.a.m.b_2.b())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread()); //在主线程
                     }
                 })
                 .subscribe(new Consumer<ResponseBean<LoginEntity>>() {
                     @Override
                     public void accept(ResponseBean<LoginEntity> userInfoBeanResponseBean) throws Exception {
-                        ToastUtil.showSuccess("上传图片成功");
+                        ToastUtil.show("上传图片成功");
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.showError(error.getMessage().toString());
+                        ToastUtil.show(error.getMessage().toString());
                     }
                 });
     }
@@ -124,7 +125,7 @@ public class UserAvatarModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.showError(error.getMessage().toString());
+                        ToastUtil.show(error.getMessage().toString());
                     }
                 });
     }

@@ -33,7 +33,7 @@ public class UserInfoModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.showError(error.getMessage().toString());
+                        ToastUtil.show(error.getMessage().toString());
                     }
                 });
     }
@@ -49,7 +49,7 @@ public class UserInfoModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.showError(error.getMessage().toString());
+                        ToastUtil.show(error.getMessage().toString());
                     }
                 });
     }
@@ -73,7 +73,7 @@ public class UserInfoModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.showError(error.getMessage().toString());
+                        ToastUtil.show(error.getMessage().toString());
                     }
                 });
     }

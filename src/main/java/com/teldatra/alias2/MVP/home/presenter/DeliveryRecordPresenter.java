@@ -8,7 +8,7 @@ import com.teldatra.api.bean.DeliveryRecordEntity;
 import java.util.List;
 
 /**
- * Presenter for the delivery record list. Results arrive only through onSuccess; onResult and
+ * Presenter for the delivery record list. Results arrive only through onSuccess(records); onSuccess(s, tag) and
  * onFailure do nothing.
  */
 public class DeliveryRecordPresenter implements RequestCallback<Object, String> {
@@ -27,7 +27,7 @@ public class DeliveryRecordPresenter implements RequestCallback<Object, String> 
     }
 
     @Override
-    public void onResult(Object s, String tag) {
+    public void onSuccess(Object s, String tag) {
     }
 
     @Override

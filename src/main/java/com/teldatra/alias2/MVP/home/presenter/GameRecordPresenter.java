@@ -27,7 +27,7 @@ public class GameRecordPresenter implements RequestCallback<Object, String> {
     }
 
     @Override
-    public void onResult(Object s, String tag) {
+    public void onSuccess(Object s, String tag) {
     }
 
     @Override

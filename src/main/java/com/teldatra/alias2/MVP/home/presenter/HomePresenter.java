@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.teldatra.alias2.MVP.home.model.HomeDataModel;
 import com.teldatra.alias2.MVP.home.view.HomeView;
 import com.teldatra.alias2.constant.RequestCallback;
-import com.teldatra.alias2.utils.SpUtils;
+import com.teldatra.alias2.util.SpUtils;
 import com.teldatra.api.bean.BannerEntity;
 import com.teldatra.api.bean.GoodsType;
 import com.teldatra.api.bean.LoginEntity;
@@ -17,8 +17,8 @@ import com.xiyoukeji.common.base.ListModel;
 import java.util.List;
 
 /**
- * Presenter for the home screen. Every response comes through onResult with a tag, and the tag
- * decides how the data is cast. onSuccess and onFailure ignore their input.
+ * Presenter for the home screen. Every response comes through onSuccess(datas, tag), and the tag
+ * decides how the data is cast. onSuccess(datas) and onFailure ignore their input.
  */
 public class HomePresenter implements RequestCallback<Object, String> {
 
@@ -34,16 +34,16 @@ public class HomePresenter implements RequestCallback<Object, String> {
 
 
     public void loadUser() {
-        model.logOut2(this);
+        model.loadUserLevel(this);
     }
 
 
     public void loadBanners() {
-        model.loadUpdateMessage(this);
+        model.loadUserMessage(this);
     }
 
     public void loadSkuTypes() {
-        model.loadUserMessage(this);
+        model.loadGoodsTypes(this);
     }
 
     public void loadSkus() {
@@ -51,7 +51,7 @@ public class HomePresenter implements RequestCallback<Object, String> {
     }
 
     public void loadVipCard() {
-        model.loadGoodsTypes(this);
+        model.loadVipCard(this);
     }
 
     public void loadDolls(int page) {
@@ -63,7 +63,11 @@ public class HomePresenter implements RequestCallback<Object, String> {
     }
 
     public void logOut() {
-        model.loadUserLevel(this);
+        model.logOut2(this);
+    }
+
+    public void loadVipData() {
+        model.loadUpdateMessage(this);
     }
 
     public void loadMoreDolls(int page) {
@@ -76,7 +80,7 @@ public class HomePresenter implements RequestCallback<Object, String> {
     }
 
     @Override
-    public void onResult(Object datas, String tag) {
+    public void onSuccess(Object datas, String tag) {
 
         // Tags must match the model's strings exactly. An unknown tag is ignored, and a null tag
         // throws NullPointerException from the String switch.

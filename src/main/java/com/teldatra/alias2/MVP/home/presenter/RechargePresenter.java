@@ -9,7 +9,7 @@ import com.teldatra.api.bean.RechargeEntity;
 import java.util.List;
 
 /**
- * Presenter for the recharge screen. Results arrive only through onResult, keyed by tag.
+ * Presenter for the recharge screen. Results arrive only through onSuccess(mData, tag), keyed by tag.
  */
 public class RechargePresenter implements RequestCallback<Object, String> {
 
@@ -41,7 +41,7 @@ public class RechargePresenter implements RequestCallback<Object, String> {
     }
 
     @Override
-    public void onResult(Object mData, String tag) {
+    public void onSuccess(Object mData, String tag) {
         // Tags other than these two are ignored. Each cast must match what the model sends for
         // that tag.
         switch (tag) {

@@ -1,5 +1,6 @@
 package com.teldatra.alias2.MVP.home.presenter;
 
+import com.teldatra.alias2.MVP.home.model.HomeDataModel;
 import com.teldatra.alias2.MVP.home.model.UserAvatarModel;
 import com.teldatra.alias2.MVP.home.view.UserInfoView;
 import com.teldatra.alias2.constant.RequestCallback;
@@ -30,6 +31,10 @@ public class UserInfoPresenter implements RequestCallback<Object, String> {
         model.updateUserName(name, this);
     }
 
+    public void logOut() {
+        new HomeDataModel().logOut2(this);
+    }
+
 
     @Override
     public void onSuccess(Object userInfo) {
@@ -42,12 +47,15 @@ public class UserInfoPresenter implements RequestCallback<Object, String> {
     }
 
     @Override
-    public void onResult(Object mData, String tag) {
+    public void onSuccess(Object mData, String tag) {
         switch (tag) {
             // This case calls view without a null check, so view must be set when the result
             // arrives.
             case "updateUserName":
                 view.updateUserName();
+                break;
+            case "logOut":
+                view.logout();
                 break;
         }
     }

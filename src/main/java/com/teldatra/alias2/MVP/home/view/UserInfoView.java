@@ -9,4 +9,6 @@ public interface UserInfoView {
     void reset();
 
     void updateUserName();
+
+    void logout();
 }

@@ -9,11 +9,11 @@ import com.teldatra.api.bean.WXInfoEntity;
 import com.teldatra.api.net.RxUtils;
 import com.teldatra.api.service.LoginService;
 import com.teldatra.net.ServiceFactory;
-import com.xiyoukeji.common.utils.ToastUtil;
+import com.xiyoukeji.common.util.ToastUtil;
 
 /**
- * Sends the WeChat and QQ login requests. Success goes to callback.onSuccess, while errors only
- * show a toast and never reach the callback.
+ * Sends the WeChat and QQ login requests. Success goes to callback.onSuccess; errors show a toast
+ * and go to callback.onFailure.
  */
 public class LoginApi {
 
@@ -22,7 +22,7 @@ public class LoginApi {
      */
     public void loginByWeChat(WXInfoEntity wxInfo, final RequestCallback callback) {
         // The last argument is the same fixed value that the QQ login sends.
-        RxUtils.wrapRestCall(ServiceFactory.INSTANCE.create(LoginService.class).
+        RxUtils.wrapRestCall(ServiceFactory.ApiClient.create(LoginService.class).
                 weChatLogin(wxInfo.getmNickname(),
                         wxInfo.getmSex(),
                         wxInfo.getmOpenid(),
@@ -37,11 +37,10 @@ public class LoginApi {
                 callback.onSuccess(loginEntity);
             }
         }, new Consumer<Throwable>() {
-            // The error is only toasted; callback.onFailure is not called, so any loading state
-            // the caller shows stays up.
             @Override
             public void accept(Throwable throwable) throws Exception {
                 ToastUtil.show(throwable.getMessage().toString());
+                callback.onFailure(throwable);
             }
         });
     }
@@ -52,7 +51,7 @@ public class LoginApi {
     public void loginByQq(MessageEvent wxInfo, RequestCallback callback) {
         // The fourth argument is sent as an empty string. The other fields come from the
         // MessageEvent.
-        RxUtils.wrapRestCall(ServiceFactory.INSTANCE.create(LoginService.class)
+        RxUtils.wrapRestCall(ServiceFactory.ApiClient.create(LoginService.class)
                 .qQLogin(wxInfo.getName(), wxInfo.getGender(),
                         wxInfo.getOpenid(), "", wxInfo.getProvince(),
                         wxInfo.getCity(), wxInfo.getPhotoUrl(), "BB1D90")).subscribe(new Consumer<LoginEntity>() {
@@ -64,6 +63,7 @@ public class LoginApi {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 ToastUtil.show(throwable.getMessage().toString());
+                callback.onFailure(throwable);
             }
         });
     }

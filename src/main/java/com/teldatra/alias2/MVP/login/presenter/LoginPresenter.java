@@ -8,7 +8,7 @@ import com.teldatra.api.bean.MessageEvent;
 import com.teldatra.api.bean.WXInfoEntity;
 
 /**
- * Login presenter. Only onSuccess is ever reached, because LoginApi handles errors itself.
+ * Login presenter. LoginApi reports success to onSuccess and errors to onFailure.
  */
 public class LoginPresenter implements RequestCallback<LoginEntity, String> {
 
@@ -21,7 +21,7 @@ public class LoginPresenter implements RequestCallback<LoginEntity, String> {
     }
 
     /**
-     * Loading is shown after the request starts. Only a successful login hides it.
+     * Loading is shown after the request starts. onSuccess and onFailure hide it.
      */
     public void loginWithWeChat(WXInfoEntity info) {
         api.loginByWeChat(info, this);
@@ -42,12 +42,12 @@ public class LoginPresenter implements RequestCallback<LoginEntity, String> {
     }
 
     @Override
-    public void onResult(LoginEntity o, String s) {
+    public void onSuccess(LoginEntity o, String s) {
 
     }
 
     @Override
     public void onFailure(Throwable throwable) {
-
+        view.hideLoading();
     }
 }
