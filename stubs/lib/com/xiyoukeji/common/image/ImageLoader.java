@@ -16,13 +16,4 @@ public class ImageLoader {
     public static void loadAvatar(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).dontAnimate().into(imageView);
     }
-
-    // The names below are the other spellings the callers use for load.
-    public static void loadImage(Context context, String url, ImageView imageView) {
-        load(context, url, imageView);
-    }
-
-    public static void display(Context context, String url, ImageView imageView) {
-        load(context, url, imageView);
-    }
 }

@@ -20,29 +20,4 @@ public class ToastUtil {
     public static void show(String msg) {
         show(msg, Toast.LENGTH_SHORT);
     }
-
-    // The names below are the other spellings the callers use for the same short toast.
-    public static void showError(String msg) {
-        show(msg);
-    }
-
-    public static void showSuccess(String msg) {
-        show(msg);
-    }
-
-    public static void showText(String msg) {
-        show(msg);
-    }
-
-    public static void showMessage(String msg) {
-        show(msg);
-    }
-
-    public static void showToast(String msg) {
-        show(msg);
-    }
-
-    public static void d(String msg) {
-        show(msg);
-    }
 }

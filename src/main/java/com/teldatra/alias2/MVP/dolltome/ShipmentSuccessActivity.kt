@@ -15,6 +15,6 @@ class ShipmentSuccessActivity : BaseActivity(R.layout.activity_shipment_success)
 
         // This button and the title-bar back button both close the screen with the same slide
         // animation.
-        findViewById<Button>(R.id.back_btn)!!.setOnClickListener { finishWithSlideAnim() }
+        findViewById<Button>(R.id.back_btn).setOnClickListener { finishWithSlideAnim() }
     }
 }

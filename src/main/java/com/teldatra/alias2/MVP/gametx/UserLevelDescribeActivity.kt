@@ -27,7 +27,7 @@ class UserLevelDescribeActivity : BaseActivity(R.layout.activity_user_level_desc
         setSlidingEnabled(true)
         showLoading("会员介绍详情", R.color.colorAccent, R.color.white)
         loadingDialog.setLeftButton(R.mipmap.back_btn, View.OnClickListener { finishWithSlideAnim() })
-        val button = findViewById<Button>(R.id.go_recharge_btn)!!
+        val button = findViewById<Button>(R.id.go_recharge_btn)
         button.setOnClickListener {
             navigateTo(MyMoneyActivity::class.java)
             // Closing this screen after opening the recharge screen means Back from there skips
@@ -40,7 +40,7 @@ class UserLevelDescribeActivity : BaseActivity(R.layout.activity_user_level_desc
     private fun getUserLevelInfo() {
         RxUtils.wrapRestCall(ServiceFactory.ApiClient.create(UserService::class.java).userLevelPresent)
                 .subscribe(Consumer<String> {
-                    val htmlTv: TextView = findViewById(R.id.htmlTv)!!
+                    val htmlTv: TextView = findViewById(R.id.htmlTv)
                     // The response string is parsed as HTML, so its markup appears as styled text.
                     htmlTv.text = Html.fromHtml(it.toString())
                 }, Consumer<Throwable> {

@@ -20,14 +20,14 @@ class AboutUsActivity : BaseActivity(R.layout.activity_about_us) {
         // shows.
         var versionName = ""
         try {
-            versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName!!
+            versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
-        findViewById<TextView>(R.id.about_us_version_tv)!!.text = "v$versionName"
+        findViewById<TextView>(R.id.about_us_version_tv).text = "v$versionName"
 
         // The user agreement opens in WebActivity, with the given title and page address.
-        findViewById<LinearLayout>(R.id.user_protocol_ll)!!.setOnClickListener {
+        findViewById<LinearLayout>(R.id.user_protocol_ll).setOnClickListener {
             WebActivity.start(context, "用户协议", "https://api1.toyclaw.example/doll/userAgreement.html")
         }
     }

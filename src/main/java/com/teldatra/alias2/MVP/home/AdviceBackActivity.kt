@@ -23,9 +23,9 @@ class AdviceBackActivity : BaseActivity(R.layout.activity_advice_back) {
         // Fields are read at tap time, so the current text is always what gets checked and sent.
         loadingDialog.setRightText("提交", R.color.white, object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val adviceBackEt = findViewById<EditText>(R.id.advice_back_et)!!
+                val adviceBackEt = findViewById<EditText>(R.id.advice_back_et)
                 val adviceTxt = adviceBackEt.text.toString()
-                val adviceBackPhone = findViewById<EditText>(R.id.advice_back_phone_et)!!
+                val adviceBackPhone = findViewById<EditText>(R.id.advice_back_phone_et)
                 val adviceBackPhoneTxt = adviceBackPhone.text.toString()
                 // Checks run in order and only the first failing one shows a toast; the request is
                 // sent only when all three pass.
@@ -35,7 +35,7 @@ class AdviceBackActivity : BaseActivity(R.layout.activity_advice_back) {
                 else adviceBack(adviceTxt,adviceBackPhoneTxt)
             }
         })
-        val adviceBackEt = findViewById<EditText>(R.id.advice_back_et)!!
+        val adviceBackEt = findViewById<EditText>(R.id.advice_back_et)
         adviceBackEt.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable) {
             }
@@ -44,7 +44,7 @@ class AdviceBackActivity : BaseActivity(R.layout.activity_advice_back) {
             }
 
             override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
-                val counterText = findViewById<TextView>(R.id.counter_text)!!
+                val counterText = findViewById<TextView>(R.id.counter_text)
                 // Updated on every edit, e.g. 37 characters shows "37/200"; this code only
                 // displays the count against 200.
                 counterText.text = "${charSequence.length}/200"

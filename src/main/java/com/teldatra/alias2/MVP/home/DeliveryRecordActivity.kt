@@ -26,16 +26,16 @@ class DeliveryRecordActivity : BaseActivity(R.layout.activity_game_record)
         deliveryRecordPresenter = DeliveryRecordPresenter(this)
         showLoading("我的订单", R.color.colorAccent, R.color.white)
         loadingDialog.setLeftButton(R.mipmap.back_btn, View.OnClickListener { finishWithSlideAnim() })
-        findViewById<RecyclerView>(R.id.game_record_rv)!!.layoutManager = LinearLayoutManager(context)
+        findViewById<RecyclerView>(R.id.game_record_rv).layoutManager = LinearLayoutManager(context)
         // The adapter starts with an empty list, so the empty view shows until records arrive.
         val list = arrayListOf<DeliveryRecordEntity>()
         mAdapter = BillRecordAdapter(list)
-        findViewById<RecyclerView>(R.id.game_record_rv)!!.adapter = mAdapter
+        findViewById<RecyclerView>(R.id.game_record_rv).adapter = mAdapter
 
         val emptyView = LayoutInflater.from(context).inflate(R.layout.empty_view_bill, null)
         mAdapter.setEmptyView(emptyView)
 
-        findViewById<SwipeRefreshLayout>(R.id.game_record_swipe)!!.setOnRefreshListener(this)
+        findViewById<SwipeRefreshLayout>(R.id.game_record_swipe).setOnRefreshListener(this)
         // Calling onRefresh directly loads the first records without a pull gesture; the presenter
         // drives the spinner through showLoading.
         onRefresh()
@@ -51,7 +51,7 @@ class DeliveryRecordActivity : BaseActivity(R.layout.activity_game_record)
     }
 
     override fun showLoading(b: Boolean) {
-        findViewById<SwipeRefreshLayout>(R.id.game_record_swipe)!!.isRefreshing = b
+        findViewById<SwipeRefreshLayout>(R.id.game_record_swipe).isRefreshing = b
     }
 
     override fun onRefresh() {
