@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,9 +87,15 @@ public class HomeActivityTest extends StandIn {
         waitUntil(() -> tabs.getTabCount() > 0 && a.findViewById(R.id.home1_radshape).getVisibility() == View.VISIBLE);
         assertEquals("全部", tabs.getTabAt(0).getText());
         assertEquals(4, tabs.getTabCount());
-        TabLayout.Tab first = tabs.getTabAt(0);
+        boolean[] reloaded = {false};
+        ((ViewPager) a.findViewById(R.id.stack_viewpager)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                reloaded[0] = true;
+            }
+        });
         home.pause().resume();
-        waitUntil(() -> tabs.getTabAt(0) != first);
+        waitUntil(() -> reloaded[0]);
         assertEquals(4, tabs.getTabCount());
 
         RecyclerView grid = a.findViewById(R.id.stack_viewpager).findViewById(R.id.home_rv);
@@ -121,12 +129,13 @@ public class HomeActivityTest extends StandIn {
         });
 
         String s2 = server.login("winner");
+        server.call(s2, "user/updateInfo", "nickname", "赢家");
         server.call(s2, "grab/start", "machine_id", "101");
         server.call(s2, "grab/move", "machine_id", "101", "body", "{\"type\":\"Move\",\"timeX\":0,\"timeY\":3,\"claw\":0}");
         server.call(s2, "grab/move", "machine_id", "101", "body", "{\"type\":\"Move\",\"timeX\":0,\"timeY\":0,\"claw\":1}");
         TextView channel = a.findViewById(R.id.home_bor);
         waitUntil(() -> channel.getText().length() > 0);
-        assertTrue(channel.getText().toString().endsWith(" 抓中了 小熊公仔"));
+        assertEquals("赢家 抓中了 小熊公仔", channel.getText().toString());
         service.destroy();
     }
 
