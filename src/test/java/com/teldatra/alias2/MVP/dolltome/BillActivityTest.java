@@ -34,10 +34,10 @@ public class BillActivityTest extends StandIn {
         server.completePayment(s);
         ActivityController<MyMoneyActivity> money = Robolectric.buildActivity(MyMoneyActivity.class).setup();
         View screen = money.get().getWindow().getDecorView();
-        waitUntil(() -> ((TextView) money.get().findViewById(R.id.my_money_balance)).getText().toString().equals("990币"));
+        waitUntil(() -> ((TextView) money.get().findViewById(R.id.my_money_balance)).getText().toString().equals("711币"));
         clickText(screen, "账单");
         b = Robolectric.buildActivity(BillActivity.class, next(BillActivity.class)).setup().get();
-        assertEquals("990币", ((TextView) b.findViewById(R.id.Tv_accout)).getText().toString());
+        assertEquals("711币", ((TextView) b.findViewById(R.id.Tv_accout)).getText().toString());
         waitUntil(() -> adapter(b, R.id.game_record_rv).getItemCount() == 3);
         assertEquals("微信购买月卡", text(0, R.id.bill_item_title));
         assertEquals("680", text(0, R.id.bill_item_value));

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.teldatra.alias2.R;
@@ -52,6 +53,10 @@ public class MyDollActivityTest extends StandIn {
         return i;
     }
 
+    private static boolean picked(Activity a, int position) {
+        return ((CheckBox) row(a, R.id.my_doll_rv, position).findViewById(R.id.my_doll_chk)).isChecked();
+    }
+
     @Test
     public void wonDollIsSentToTheDefaultAddressAndMovesToApplied() {
         String s = loginAs("doll-user");
@@ -69,8 +74,13 @@ public class MyDollActivityTest extends StandIn {
         assertEquals("取消", ((TextView) a.findViewById(R.id.tvAddFunction)).getText().toString());
         a.findViewById(R.id.my_doll_order_btn).performClick();
         assertEquals("您还没有选择要寄送的娃娃", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.Rb_all).performClick();
+        assertTrue(picked(a, 0) && picked(a, 1));
+        a.findViewById(R.id.Rb_all).performClick();
+        assertTrue(!picked(a, 0) && !picked(a, 1));
         shadowOf(Looper.getMainLooper()).idle();
         row(a, R.id.my_doll_rv, 0).performClick();
+        assertTrue(picked(a, 0) && !picked(a, 1));
         a.findViewById(R.id.my_doll_order_btn).performClick();
 
         ActivityController<OrderConfirmActivity> oc = Robolectric.buildActivity(OrderConfirmActivity.class, next(OrderConfirmActivity.class)).setup();

@@ -22,6 +22,7 @@ import com.teldatra.alias2.MVP.dolltome.ConvertListActivity;
 import com.teldatra.alias2.MVP.dolltome.DeliveryAddressActivity;
 import com.teldatra.alias2.MVP.dolltome.MyDollActivity;
 import com.teldatra.alias2.MVP.gametx.GameTXActivity;
+import com.teldatra.alias2.MVP.home.fragment.ClassifyInfoFragment;
 import com.teldatra.alias2.MVP.login.LoginActivity;
 import com.teldatra.alias2.MVP.web.WebActivity;
 import com.teldatra.alias2.R;
@@ -32,6 +33,7 @@ import com.teldatra.alias2.service.CatchDollService;
 import com.teldatra.alias2.util.SpUtils;
 import com.teldatra.api.bean.SkuEntity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -76,7 +78,7 @@ public class HomeActivityTest extends StandIn {
     }
 
     @Test
-    public void lobbyShowsTheUserOneTabPerCategoryAndTheMachines() {
+    public void lobbyShowsTheUserOneTabPerCategoryAndTheMachines() throws Exception {
         String s = loginAs("home-user");
         server.call(s, "user/updateInfo", "nickname", "小明");
         server.call(s, "user/sign_in");   // 55 coins now, and the sign-in task's reward is ready
@@ -105,6 +107,9 @@ public class HomeActivityTest extends StandIn {
         Intent room = app.getNextStartedActivity();
         assertEquals(GameTXActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("小熊公仔", ((SkuEntity) room.getSerializableExtra("data")).getDoll_name());
+        Field lastTap = ClassifyInfoFragment.class.getDeclaredField("lastClickTime");   // static: a later tap must pass
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
     }
 
     @Test
@@ -118,7 +123,7 @@ public class HomeActivityTest extends StandIn {
         } while (!started.getComponent().getClassName().equals(CatchDollService.class.getName()));
         ServiceController<CatchDollService> service = Robolectric.buildService(CatchDollService.class, started)
                 .create().startCommand(0, 1);
-        java.lang.reflect.Field client = CatchDollService.class.getDeclaredField("socketClient");
+        Field client = CatchDollService.class.getDeclaredField("socketClient");
         client.setAccessible(true);
         waitUntil(() -> {
             try {
