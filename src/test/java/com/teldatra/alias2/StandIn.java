@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.teldatra.alias2.MVP.home.fragment.ClassifyInfoFragment;
 import com.teldatra.alias2.util.SpUtils;
 import com.teldatra.api.bean.LoginEntity;
 import com.teldatra.net.OkHttpFactory;
 import com.teldatra.net.ServiceFactory;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
@@ -34,6 +38,9 @@ public abstract class StandIn {
     public void startServer() throws Exception {
         server = GameServer.start();
         ServiceFactory.host = server.host();
+        // Static tap guards outlive a test (the runnable that opens them again dies with its looper)
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        setStatic(ClassifyInfoFragment.class, "lastClickTime", 0L);
         for (Cookie c : new ArrayList<>(toList(OkHttpFactory.INSTANCE.getSCookies()))) {
             OkHttpFactory.INSTANCE.getSCookies().remove(c);
         }
@@ -67,6 +74,12 @@ public abstract class StandIn {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     private static <T> ArrayList<T> toList(Iterable<T> it) {

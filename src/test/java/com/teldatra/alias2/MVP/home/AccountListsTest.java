@@ -17,7 +17,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.teldatra.alias2.MVP.gametx.GameTXActivity;
-import com.teldatra.alias2.MVP.home.fragment.ClassifyInfoFragment;
 import com.teldatra.alias2.R;
 import com.teldatra.alias2.StandIn;
 import com.teldatra.api.bean.SkuEntity;
@@ -81,9 +80,6 @@ public class AccountListsTest extends StandIn {
         waitUntil(() -> "没有符合条件的商品".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, list.getAdapter().getItemCount());
 
-        java.lang.reflect.Field last = ClassifyInfoFragment.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);   // an earlier test's tap on a machine must not swallow this one
         row(list, 1).performClick();
         Intent room = app.getNextStartedActivity();
         assertEquals(GameTXActivity.class.getName(), room.getComponent().getClassName());

@@ -22,7 +22,6 @@ import com.teldatra.alias2.MVP.dolltome.ConvertListActivity;
 import com.teldatra.alias2.MVP.dolltome.DeliveryAddressActivity;
 import com.teldatra.alias2.MVP.dolltome.MyDollActivity;
 import com.teldatra.alias2.MVP.gametx.GameTXActivity;
-import com.teldatra.alias2.MVP.home.fragment.ClassifyInfoFragment;
 import com.teldatra.alias2.MVP.login.LoginActivity;
 import com.teldatra.alias2.MVP.web.WebActivity;
 import com.teldatra.alias2.R;
@@ -107,9 +106,6 @@ public class HomeActivityTest extends StandIn {
         Intent room = app.getNextStartedActivity();
         assertEquals(GameTXActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("小熊公仔", ((SkuEntity) room.getSerializableExtra("data")).getDoll_name());
-        Field lastTap = ClassifyInfoFragment.class.getDeclaredField("lastClickTime");   // static: a later tap must pass
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0);
     }
 
     @Test
