@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -74,7 +75,7 @@ public class GameTXActivityTest extends StandIn {
     @After
     public void closeRooms() {
         // the doll picture dialog closes itself 2 s (real time) after it opened: let it, not a later test
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof SkuPicDialog) waitUntil(() -> !d.isShowing());
+        waitUntil(() -> showing(SkuPicDialog.class) == null);
         for (ActivityController<GameTXActivity> c : open) c.pause().stop().destroy();
         DanmakuDialogFragment.instance = null;
     }
@@ -105,6 +106,11 @@ public class GameTXActivityTest extends StandIn {
     private static DialogFragment shown(GameTXActivity room, String tag) {
         DialogFragment f = (DialogFragment) room.getFragmentManager().findFragmentByTag(tag);
         return f != null && f.getDialog() != null && f.getDialog().isShowing() ? f : null;
+    }
+
+    private static Dialog showing(Class<? extends Dialog> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (type.isInstance(d) && d.isShowing()) return d;
+        return null;
     }
 
     private void start(GameTXActivity room) {
@@ -153,8 +159,7 @@ public class GameTXActivityTest extends StandIn {
         Intent join = app.getNextStartedService();
         assertEquals("join_room", join.getStringExtra("data"));
         assertEquals(101, join.getIntExtra("id", 0));
-        Dialog pic = ShadowDialog.getLatestDialog();
-        assertTrue(pic instanceof SkuPicDialog && pic.isShowing());
+        Dialog pic = showing(SkuPicDialog.class);
         assertEquals("小熊公仔", ((TextView) pic.findViewById(R.id.skuName)).getText().toString());
 
         TabLayout tabs = room.findViewById(R.id.game_tab);
@@ -181,8 +186,8 @@ public class GameTXActivityTest extends StandIn {
         View up = room.findViewById(R.id.up_btn);      // press and hold: one move per 300 ms tick, the first at once
         long t = SystemClock.uptimeMillis();
         up.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        up.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        // released on the main looper right after that first tick (frames move the test clock: idling could reach the next)
+        new Handler(Looper.getMainLooper()).post(() -> up.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0)));
         waitUntil(() -> server.call(me, "grab/move", "machine_id", "101", "body", "{}").contains("\"y\":3"));
         room.findViewById(R.id.catch_btn).performClick();
 
@@ -216,11 +221,11 @@ public class GameTXActivityTest extends StandIn {
         room.findViewById(R.id.catch_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(room.getFragmentManager().findFragmentByTag("") instanceof ActivityShowDialog);   // promo after two tries
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof NewUserShareDialog);              // miss 3: consolation
+        waitUntil(() -> showing(NewUserShareDialog.class) != null);                                 // miss 3: consolation
         assertEquals(320, server.coins(me));                                                       // price given back
         waitUntil(() -> "余额:32币".equals(text(room, R.id.game_tx_my_money)));
         assertTrue(shown(room, "non_catch") == null);
-        Dialog consolation = ShadowDialog.getLatestDialog();
+        Dialog consolation = showing(NewUserShareDialog.class);
         requests();
         consolation.findViewById(R.id.rootbt).performClick();
         assertFalse(consolation.isShowing());
@@ -283,7 +288,7 @@ public class GameTXActivityTest extends StandIn {
         GameTXActivity room = enter(me, 3);
         start(room);
         room.onBackPressed();
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog ask = (AlertDialog) showing(AlertDialog.class);
         assertTrue(ask.isShowing());
         assertFalse(room.isFinishing());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
