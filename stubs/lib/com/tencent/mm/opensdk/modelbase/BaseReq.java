@@ -3,7 +3,4 @@ package com.tencent.mm.opensdk.modelbase;
 
 public abstract class BaseReq {
     public String transaction;
-
-    /** One of ConstantsAPI.COMMAND_*. */
-    public abstract int getType();
 }

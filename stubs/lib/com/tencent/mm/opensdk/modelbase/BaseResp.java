@@ -9,8 +9,6 @@ public abstract class BaseResp implements Serializable {
     public String errStr;
     public String transaction;
 
-    /** One of ConstantsAPI.COMMAND_*. */
-    public abstract int getType();
 
     public interface ErrCode {
         int ERR_OK = 0;
