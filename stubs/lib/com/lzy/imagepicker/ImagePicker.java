@@ -7,39 +7,27 @@ public class ImagePicker {
     public static final int RESULT_CODE_ITEMS = 1004;
     public static final String EXTRA_RESULT_ITEMS = "extra_result_items";
     private static final ImagePicker INSTANCE = new ImagePicker();
-    // The settings are kept as given; this replacement has no camera, crop or multi-select step.
-    private boolean showCamera;
-    private boolean crop;
-    private CropImageView.Style style;
-    private int focusWidth;
-    private int focusHeight;
-    private boolean multiMode;
 
     public static ImagePicker getInstance() {
         return INSTANCE;
     }
 
+    // The settings are ignored: this replacement has no camera, crop or multi-select step.
     public void setShowCamera(boolean showCamera) {
-        this.showCamera = showCamera;
     }
 
     public void setCrop(boolean crop) {
-        this.crop = crop;
     }
 
     public void setStyle(CropImageView.Style style) {
-        this.style = style;
     }
 
     public void setFocusWidth(int focusWidth) {
-        this.focusWidth = focusWidth;
     }
 
     public void setFocusHeight(int focusHeight) {
-        this.focusHeight = focusHeight;
     }
 
     public void setMultiMode(boolean multiMode) {
-        this.multiMode = multiMode;
     }
 }

@@ -14,10 +14,6 @@ public class SearchView extends LinearLayout {
     private ICallBack searchCallBack;
     private bCallBack backCallBack;
 
-    public SearchView(Context context) {
-        this(context, null);
-    }
-
     public SearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

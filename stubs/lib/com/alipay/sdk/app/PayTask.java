@@ -1,5 +1,5 @@
 // Stand-in for the Alipay SDK's PayTask. Not the real SDK: no payment is made and no Alipay screen is shown.
-// payV2 returns at once the result map the app parses (keys resultStatus, result, memo), with resultStatus
+// payV2 returns at once the result map the app parses (keys resultStatus, result), with resultStatus
 // "6001" (cancelled by the user): unpaid. Only a test may set resultStatus to "9000" (paid).
 package com.alipay.sdk.app;
 
@@ -19,7 +19,6 @@ public class PayTask {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", resultStatus);
         result.put("result", "");
-        result.put("memo", "9000".equals(resultStatus) ? "" : "用户中途取消");
         return result;
     }
 }

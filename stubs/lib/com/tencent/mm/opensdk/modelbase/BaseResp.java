@@ -6,9 +6,6 @@ import java.io.Serializable;
 
 public abstract class BaseResp implements Serializable {
     public int errCode = ErrCode.ERR_OK;
-    public String errStr;
-    public String transaction;
-
 
     public interface ErrCode {
         int ERR_OK = 0;

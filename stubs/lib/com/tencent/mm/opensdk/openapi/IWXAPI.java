@@ -9,8 +9,6 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 public interface IWXAPI {
     boolean registerApp(String appId);
 
-    boolean isWXAppInstalled();
-
     boolean sendReq(BaseReq req);
 
     /** Reads a response that sendReq delivered to a wxapi callback activity; false if the intent carries none. */

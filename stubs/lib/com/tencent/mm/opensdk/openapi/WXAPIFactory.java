@@ -41,18 +41,12 @@ public class WXAPIFactory {
         }
 
         @Override
-        public boolean isWXAppInstalled() {
-            return true;
-        }
-
-        @Override
         public boolean sendReq(BaseReq req) {
             BaseResp resp;
             String activity = ".wxapi.WXEntryActivity";
             if (req instanceof SendAuth.Req) {
                 SendAuth.Resp auth = new SendAuth.Resp();
                 auth.code = UUID.randomUUID().toString().replace("-", "");
-                auth.state = ((SendAuth.Req) req).state;
                 resp = auth;
             } else if (req instanceof PayReq) {
                 resp = new PayResp();
@@ -61,7 +55,6 @@ public class WXAPIFactory {
             } else {
                 resp = new SendMessageToWX.Resp();
             }
-            resp.transaction = req.transaction;
             Intent intent = new Intent().setComponent(new ComponentName(context, context.getPackageName() + activity))
                     .putExtra(EXTRA_RESP, resp).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (context.getPackageManager().resolveActivity(intent, 0) != null) {
