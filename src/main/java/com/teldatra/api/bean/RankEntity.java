@@ -17,26 +17,11 @@ public class RankEntity {
         return user;
     }
 
-    public static class UserBean {
+    public static class UserBean extends ListBean {
         private int rank;
-        private String icon;
-        private String nickname;
-        private int param;
 
         public int getRank() {
             return rank;
-        }
-
-        public String getIcon() {
-            return icon;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public int getParam() {
-            return param;
         }
     }
 
