@@ -95,7 +95,9 @@ public class AddressAdapter extends BaseQuickAdapter<AddressEntity, BaseViewHold
             }
         }).setOnClickListener(R.id.delivery_address_delete_ll, new View.OnClickListener() {
             @Override
+            @Instrumented
             public void onClick(View v) {
+                VdsAgent.onClick(this, v);
                 new CommonDialog(mContext, R.style.dialog, "确认删除该地址么？", new CommonDialog.CommonButtonListener() {
                     @Override
                     public void onButtonClick(Dialog dialog, boolean isPositive) {

@@ -84,7 +84,11 @@ public class RoomService extends IntentService {
                     @Override
                     public void accept(ResponseBean responseBean) throws Exception {
                     }
-                }, throwable -> { });
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
+                });
     }
 
     /**
@@ -122,6 +126,10 @@ public class RoomService extends IntentService {
                     @Override
                     public void accept(ResponseBean responseBean) throws Exception {
                     }
-                }, throwable -> { });
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
+                });
     }
 }
