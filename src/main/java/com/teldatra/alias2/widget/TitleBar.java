@@ -1,19 +1,21 @@
 package com.teldatra.alias2.widget;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.teldatra.alias2.R;
+
 /**
- * Title bar that BaseActivity.showLoading puts above the content: an icon button on the left, the
- * title in the middle and a text button on the right.
+ * Title bar that BaseActivity.showLoading puts above the content: a back button (icon and word) on
+ * the left, the title in the middle and a text button on the right.
  */
 public class TitleBar extends FrameLayout {
-    private ImageView leftView;
+    private TextView leftView;
     private TextView rightView;
 
     public TitleBar(Context context, String title, int bgColorRes, int titleColorRes) {
@@ -25,7 +27,10 @@ public class TitleBar extends FrameLayout {
         titleView.setTextSize(18);
         titleView.setTextColor(ContextCompat.getColor(context, titleColorRes));
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        leftView = new ImageView(context);
+        leftView = new TextView(context);
+        leftView.setTextColor(titleView.getCurrentTextColor());
+        leftView.setGravity(Gravity.CENTER_VERTICAL);
+        leftView.setCompoundDrawablePadding(padding / 3);
         leftView.setPadding(padding, padding, padding, padding);
         addView(leftView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.START));
         rightView = new TextView(context);
@@ -36,7 +41,11 @@ public class TitleBar extends FrameLayout {
     }
 
     public void setLeftButton(int iconRes, View.OnClickListener listener) {
-        leftView.setImageResource(iconRes);
+        Drawable icon = ContextCompat.getDrawable(getContext(), iconRes);
+        int size = (int) (24 * getResources().getDisplayMetrics().density);
+        icon.setBounds(0, 0, size, size);
+        leftView.setCompoundDrawables(icon, null, null, null);
+        leftView.setText(R.string.back);
         leftView.setOnClickListener(listener);
     }
 
