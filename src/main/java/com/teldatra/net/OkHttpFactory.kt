@@ -13,6 +13,7 @@ import okhttp3.OkHttpClient
 
 object OkHttpFactory {
     private val DEFAULT_TIME_OUT = 10L // 超时时间 10秒
+    private val LONG_TIME_OUT = 60L // 长超时时间 60秒
     private lateinit var okHttpClient: OkHttpClient
     var sCookies = SetCookieCache()
 
@@ -50,6 +51,10 @@ object OkHttpFactory {
      */
     fun getLongTimeOutOkHttpClientClone(): OkHttpClient {
         //加载okhttpclient.newBuilder() 这个会复用 连接池 不需要创建新的哦
-        return getOkHttpClient().newBuilder().build()
+        return getOkHttpClient().newBuilder()
+                .connectTimeout(LONG_TIME_OUT, TimeUnit.SECONDS)
+                .readTimeout(LONG_TIME_OUT, TimeUnit.SECONDS)
+                .writeTimeout(LONG_TIME_OUT, TimeUnit.SECONDS)
+                .build()
     }
 }

@@ -35,8 +35,7 @@ class SplashActivity : AppCompatActivity() {
                     } else {
                         // 记录活跃用户
                         val service = ServiceFactory.ApiClient.create(AppService::class.java)
-                        // Home opens only when this call succeeds. On failure only a toast is
-                        // shown, and the splash neither finishes nor navigates.
+                        // Home opens when this call ends; a failure also shows its message first.
                         val call = service.activeRecord()
 
                         com.teldatra.api.net.RxUtils
@@ -48,7 +47,12 @@ class SplashActivity : AppCompatActivity() {
                                     val intent = Intent(mContext, HomeActivity::class.java)
                                     startActivity(intent)
                                     overridePendingTransition(R.anim.anim_right_enter, R.anim.anim_left_exit)
-                                }, Consumer<Throwable> { ToastUtil.show("" + it.message) })
+                                }, Consumer<Throwable> {
+                                    ToastUtil.show("" + it.message)
+                                    finish()
+                                    startActivity(Intent(mContext, HomeActivity::class.java))
+                                    overridePendingTransition(R.anim.anim_right_enter, R.anim.anim_left_exit)
+                                })
                     }
                 } catch (e: InterruptedException) {
                     e.printStackTrace()

@@ -30,8 +30,8 @@ public class HomeDeviceAdapter extends BaseQuickAdapter {
     protected void bindItem(BaseViewHolder helper, SkuEntity item) {
         helper.setText(R.id.doll_name, item.getDoll_name());
         helper.setText(R.id.doll_gold, AliasClipDollApplication.instance.formatTenths(item.getPrice()));
-        // Only "busy", "idle" and "error" map to a state icon; any other status sets no image on
-        // Iv_state.
+        // Only "busy", "idle" and "error" map to a state icon; any other status clears Iv_state, so a
+        // reused row keeps no earlier icon.
         switch (item.getGrab_doll_machine().getStatus()){
             case "busy":
                 helper.setImageResource(R.id.Iv_state,R.mipmap.home_icon_syz_nor);
@@ -41,6 +41,9 @@ public class HomeDeviceAdapter extends BaseQuickAdapter {
                 break;
             case "error":
                 helper.setImageResource(R.id.Iv_state,R.mipmap.home_icon_wxz_nor);
+                break;
+            default:
+                helper.setImageResource(R.id.Iv_state,0);
                 break;
 
         }

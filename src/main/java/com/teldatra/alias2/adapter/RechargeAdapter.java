@@ -107,13 +107,14 @@ public class RechargeAdapter extends BaseQuickAdapter {
         String d = val.toString();
         String more = AliasClipDollApplication.instance.formatTenths(entity.getCoins()-entity.getPrice());
         ((MyMoneyActivity)mContext).presenter.loadRecharge();
-        // Week and month cards hide the pay layout and skip the text setup. The click listener
-        // below is still attached.
+        // Week and month cards hide the pay layout and skip the text setup; other items show it
+        // again, since a holder may be reused. The click listener below is still attached.
         if (entity.getMessage().equals("周卡")||entity.getMessage().equals("月卡")){
             helper.setVisible(R.id.recharge_pay_layout,false)
                     ;
         }else {
-            helper.setText(R.id.recharge_coins, price+"币")
+            helper.setVisible(R.id.recharge_pay_layout,true)
+                    .setText(R.id.recharge_coins, price+"币")
                     .setText(R.id.recharge_msg, "充" + d + "得" + agio+"币")
                     .setText(R.id.recharge_money_btn, "¥" + d)
                     .setText(R.id.recharge_more, "赠送"+more+"金币")
@@ -165,6 +166,7 @@ public class RechargeAdapter extends BaseQuickAdapter {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
                                     ((BaseActivity)mContext).hideProgress2();
+                                    Toast.makeText(mContext, "" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
                 } else if (PayWayDialog.selectedWay == 1) {
@@ -188,6 +190,7 @@ public class RechargeAdapter extends BaseQuickAdapter {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
                                     ((BaseActivity)mContext).hideProgress2();
+                                    Toast.makeText(mContext, "" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }

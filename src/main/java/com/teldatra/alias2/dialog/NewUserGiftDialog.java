@@ -82,9 +82,10 @@ public class NewUserGiftDialog extends DialogFragment {
     public void onDestroy() {
         //跳转到  领取新人礼包页面
         Intent intent = new Intent(getActivity(), NewUserGiftActivity.class);
-        // Started from onDestroy, so the activity opens on any destruction of this fragment, not
-        // only after a tap.
-        startActivity(intent);
+        // Only when the dialog is closed: not when the host is recreated or finishing.
+        if (!getActivity().isChangingConfigurations() && !getActivity().isFinishing()) {
+            startActivity(intent);
+        }
 
         super.onDestroy();
     }

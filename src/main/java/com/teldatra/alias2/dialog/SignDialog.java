@@ -152,6 +152,13 @@ public class SignDialog extends Dialog implements View.OnClickListener {
                 signSixView.setImageResource(R.mipmap.six_sel);
                 break;
             case "7":
+                signOneView.setImageResource(R.mipmap.one_sel);
+                signTwoView.setImageResource(R.mipmap.two_sel);
+                signThreeView.setImageResource(R.mipmap.three_sel);
+                signFourView.setImageResource(R.mipmap.four_sel);
+                signFiveView.setImageResource(R.mipmap.five_sel);
+                signSixView.setImageResource(R.mipmap.six_sel);
+                signSevenView.setImageResource(R.mipmap.seven_sel);
                 break;
         }
     }

@@ -70,9 +70,11 @@ public class SkuPicDialog extends Dialog{
         // The task runs on the Timer's own thread, so dismiss is posted to the UI thread, and
         // context must be an Activity for the cast. The isShowing check skips a dialog that has
         // already closed.
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -83,7 +85,6 @@ public class SkuPicDialog extends Dialog{
                 });
             }
         };
-        Timer timer = new Timer();
         timer.schedule(timerTask, 2000);
     }
 

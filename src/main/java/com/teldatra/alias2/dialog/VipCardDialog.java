@@ -51,11 +51,13 @@ public class VipCardDialog extends Dialog implements View.OnClickListener {
     public VipCardDialog(Context context, int themeResId, String periodName) {
         super(context, themeResId);
         this.context = context;
+        this.periodName = periodName;
     }
 
     public VipCardDialog(Context context, int themeResId, String periodName, ConfirmListener listener) {
         super(context, themeResId);
         this.context = context;
+        this.periodName = periodName;
         this.listener = listener;
     }
 
@@ -64,8 +66,8 @@ public class VipCardDialog extends Dialog implements View.OnClickListener {
         this.context = context;
     }
     /**
-     * setupCard reads periodName during onCreate, and only this method assigns it, so call setup()
-     * before show().
+     * setupCard reads periodName during onCreate, so give it here or through a constructor before
+     * show().
      */
     public VipCardDialog setup(Context context, String periodName, ConfirmListener listener){
         this.periodName = periodName;

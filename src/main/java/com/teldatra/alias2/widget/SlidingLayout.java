@@ -85,6 +85,10 @@ public class SlidingLayout extends FrameLayout {
                 // is more horizontal than vertical. All other gestures still reach the children.
                 if (interceptDownX < getWidth() / 10 && Math.abs(deltaX) > Math.abs(deltaY)) {
                     intercepted = true;
+                    // The down went to a child, so onTouchEvent starts from here.
+                    touchDownX = interceptDownX;
+                    touchLastX = x;
+                    touchLastY = y;
                 }
                 interceptLastX = x;
                 interceptLastY = y;
@@ -111,7 +115,7 @@ public class SlidingLayout extends FrameLayout {
                 int deltaX = eventX - touchLastX;
                 int deltaY = eventY - touchLastY;
                 // Dragging starts under the same rule as interception and then stays on until
-                // ACTION_UP, whatever the direction.
+                // ACTION_UP or ACTION_CANCEL, whatever the direction.
                 if (!isDragging && touchDownX < getWidth() / 10 && Math.abs(deltaX) > Math.abs(deltaY)) {
                     isDragging = true;
                 }
@@ -132,6 +136,7 @@ public class SlidingLayout extends FrameLayout {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isDragging = false;
                 touchLastX = touchLastY = touchDownX = 0;
                 // Released before half the width: scroll back to 0 over 300 ms. Otherwise slide

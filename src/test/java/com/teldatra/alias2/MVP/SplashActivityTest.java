@@ -31,4 +31,11 @@ public class SplashActivityTest extends StandIn {
         loginAs("splash-user");
         assertEquals(HomeActivity.class.getName(), route());
     }
+
+    @Test
+    public void aStoredUserStillGoesHomeWhenTheActiveRecordFails() {
+        loginAs("splash-offline");
+        server.shutdown();
+        assertEquals(HomeActivity.class.getName(), route());
+    }
 }

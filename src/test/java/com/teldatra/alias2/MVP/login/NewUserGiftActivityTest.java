@@ -64,4 +64,15 @@ public class NewUserGiftActivityTest extends StandIn {
         assertTrue(server.call(session, "user/checkDolls").contains("恐龙挂件"));
         home.destroy();
     }
+
+    @Test
+    public void giftScreenOpensOnlyWhenTheUserClosesTheDialog() {
+        loginAs("gift-leaver");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        tap(home.get(), HomeGetMoneyDialog.class);
+        home.get().finish();
+        home.pause().stop().destroy();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(next == null || !NewUserGiftActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
 }

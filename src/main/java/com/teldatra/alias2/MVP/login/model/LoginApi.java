@@ -39,7 +39,7 @@ public class LoginApi {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                ToastUtil.show(throwable.getMessage().toString());
+                ToastUtil.show("" + throwable.getMessage());
                 callback.onFailure(throwable);
             }
         });
@@ -62,7 +62,7 @@ public class LoginApi {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                ToastUtil.show(throwable.getMessage().toString());
+                ToastUtil.show("" + throwable.getMessage());
                 callback.onFailure(throwable);
             }
         });
