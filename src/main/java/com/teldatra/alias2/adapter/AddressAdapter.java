@@ -86,10 +86,9 @@ public class AddressAdapter extends BaseQuickAdapter<AddressEntity, BaseViewHold
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                // Tapping the current default does nothing. Otherwise the selection moves at once,
-                // before the server answers, and is not moved back if the request fails.
+                // Tapping the current default does nothing. Otherwise the selection moves once the
+                // server accepts, and stays put if the request fails.
                 if (helper.getLayoutPosition() != AddressAdapter.this.selectedPosition) {
-                    AddressAdapter.this.setSelectedPosition(helper.getLayoutPosition());
                     AddressAdapter.this.uploadDefaultAddress(helper.getLayoutPosition());
                 }
             }
@@ -124,7 +123,7 @@ public class AddressAdapter extends BaseQuickAdapter<AddressEntity, BaseViewHold
      * Sends every id with the new default first and the rest in list order, without duplicates.
      * For ids [5, 8, 9] and position 2 the body holds [9, 5, 8].
      */
-    private void uploadDefaultAddress(int position) {
+    private void uploadDefaultAddress(final int position) {
         showProgress();
         List<Integer> ids = new ArrayList<>();
         ids.add(this.mData.get(position).getId());
@@ -139,11 +138,13 @@ public class AddressAdapter extends BaseQuickAdapter<AddressEntity, BaseViewHold
         sortEntity.setIds(ids);
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(sortEntity));
         // The request runs on Schedulers.io() and results arrive on the main thread. Success
-        // rebinds every row; an error only closes the progress dialog.
+        // moves the selection and rebinds every row; an error closes the progress dialog and
+        // shows its message.
         ServiceFactory.ApiClient.create(AddressService.class).setDefaultAddress(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBean>() {
             @Override
             public void accept(ResponseBean responseBean) throws Exception {
                 AddressAdapter.this.dismissProgress();
+                AddressAdapter.this.setSelectedPosition(position);
                 ToastUtil.show("设置默认地址成功");
                 AddressAdapter.this.notifyDataSetChanged();
             }
@@ -151,6 +152,7 @@ public class AddressAdapter extends BaseQuickAdapter<AddressEntity, BaseViewHold
             @Override
             public void accept(Throwable throwable) throws Exception {
                 AddressAdapter.this.dismissProgress();
+                ToastUtil.show(String.valueOf(throwable.getMessage()));
             }
         });
     }
@@ -166,6 +168,10 @@ public class AddressAdapter extends BaseQuickAdapter<AddressEntity, BaseViewHold
             @Override
             public void accept(ResponseBean responseBean) throws Exception {
                 AddressAdapter.this.dismissProgress();
+                if (!"0".equals(responseBean.getState())) {
+                    ToastUtil.show(responseBean.getMsg());
+                    return;
+                }
                 LogUtil.e("selectedPosition:" + AddressAdapter.this.selectedPosition + "position:" + position);
                 // After remove, later rows shift down by one and mData.size() is the new count.
                 AddressAdapter.this.remove(position);
@@ -182,6 +188,7 @@ public class AddressAdapter extends BaseQuickAdapter<AddressEntity, BaseViewHold
             @Override
             public void accept(Throwable throwable) throws Exception {
                 AddressAdapter.this.dismissProgress();
+                ToastUtil.show(String.valueOf(throwable.getMessage()));
             }
         });
     }

@@ -167,15 +167,20 @@ public class PersonalAddressActivity extends BaseActivity implements ProvinceCal
                 .subscribe(new Consumer<ResponseBean>() {
                     @Override
                     public void accept(ResponseBean commonResponseForJavaBean) throws Exception {
-                        // The screen closes as soon as any response arrives; the ResponseBean
-                        // content is not inspected.
+                        // The screen closes only when the server accepts; a refusal shows its
+                        // message.
                         hideProgress2();
-                        finishWithFade();
+                        if ("0".equals(commonResponseForJavaBean.getState())) {
+                            finishWithFade();
+                        } else {
+                            ToastUtil.show(commonResponseForJavaBean.getMsg());
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideProgress2();
+                        ToastUtil.show(String.valueOf(throwable.getMessage()));
                     }
                 });
 

@@ -6,7 +6,10 @@ import static com.teldatra.alias2.MVP.dolltome.MyDollActivityTest.round;
 import static com.teldatra.alias2.MVP.dolltome.MyDollActivityTest.row;
 import static com.teldatra.alias2.MVP.dolltome.OrderConfirmActivityTest.clickText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +19,9 @@ import com.teldatra.alias2.StandIn;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class BillActivityTest extends StandIn {
 
@@ -46,5 +51,13 @@ public class BillActivityTest extends StandIn {
         assertEquals("注册送金币", text(2, R.id.bill_item_title));
         assertEquals("50", text(2, R.id.bill_item_value));
         money.destroy();
+    }
+
+    @Test
+    public void failedLoadToastsAndStopsTheSpinner() {
+        server.shutdown();
+        b = Robolectric.buildActivity(BillActivity.class, new Intent(RuntimeEnvironment.getApplication(), BillActivity.class).putExtra("account", "0币")).setup().get();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(((SwipeRefreshLayout) b.findViewById(R.id.game_record_swipe)).isRefreshing());
     }
 }

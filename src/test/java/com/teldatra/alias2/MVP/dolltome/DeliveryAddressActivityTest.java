@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -95,5 +96,13 @@ public class DeliveryAddressActivityTest extends StandIn {
         waitUntil(p2::isFinishing);
         assertTrue(server.call(s, "address/list").contains("\"result\":[]"));
         c.destroy();
+    }
+
+    @Test
+    public void failedLoadToastsAndStopsTheSpinner() {
+        server.shutdown();
+        d = Robolectric.buildActivity(DeliveryAddressActivity.class).setup().get();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(((SwipeRefreshLayout) d.findViewById(R.id.delivery_address_swipe)).isRefreshing());
     }
 }

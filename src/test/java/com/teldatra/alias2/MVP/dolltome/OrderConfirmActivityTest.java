@@ -17,13 +17,20 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.teldatra.alias2.R;
 import com.teldatra.alias2.StandIn;
+import com.teldatra.alias2.MVP.dolltome.callback.OrderPostageCallback;
+import com.teldatra.alias2.MVP.dolltome.presenter.OrderPresenter;
 import com.teldatra.alias2.dialog.PayShipDialog;
 import com.teldatra.alias2.dialog.PayWayDialog;
 import com.teldatra.alias2.dialog.WarnDialog;
+import com.teldatra.api.bean.AddressEntity;
+import com.teldatra.api.bean.AddressSortEntity;
 import com.teldatra.api.bean.MyDollEntity;
+import com.teldatra.api.bean.OrderPostageEntity;
+import com.teldatra.api.bean.ResponseBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -103,5 +110,23 @@ public class OrderConfirmActivityTest extends StandIn {
         waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!o.isFinishing() && server.call(s, "user/checkOrders").contains("\"result\":[]"));
         c.destroy();
+    }
+
+    @Test
+    public void failedAddressOrderAndPostageRequestsToastAndComplete() {
+        server.shutdown();
+        int[] completed = {0};
+        OrderPresenter presenter = new OrderPresenter(new OrderPostageCallback() {
+            @Override public void onPostageLoaded(OrderPostageEntity entity) { }
+            @Override public void onResponse(ResponseBean bean) { }
+            @Override public void onAddressListLoaded(List<AddressEntity> list) { }
+            @Override public void onComplete() { completed[0]++; }
+            @Override public void onFailure(String msg) { }
+        });
+        presenter.loadDefaultAddress();
+        presenter.submitOrder("0", 1, new AddressSortEntity());
+        presenter.calculatePostage(new AddressSortEntity());
+        waitUntil(() -> completed[0] == 3);
+        assertEquals(3, ShadowToast.shownToastCount());
     }
 }

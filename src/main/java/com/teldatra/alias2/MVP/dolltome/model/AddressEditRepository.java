@@ -42,7 +42,8 @@ public class AddressEditRepository {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ToastUtil.show(throwable.getMessage().toString());
+                        ToastUtil.show(String.valueOf(throwable.getMessage()));
+                        callback.onFailure(throwable);
                     }
                 });
     }
@@ -65,7 +66,8 @@ public class AddressEditRepository {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ToastUtil.show(throwable.getMessage().toString());
+                        ToastUtil.show(String.valueOf(throwable.getMessage()));
+                        callback.onFailure(throwable);
                     }
                 });
     }

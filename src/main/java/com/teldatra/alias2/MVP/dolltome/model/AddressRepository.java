@@ -26,8 +26,9 @@ public class AddressRepository {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // A failure ends in a toast only, and no callback method runs.
-                        ToastUtil.show(throwable.getMessage().toString());
+                        // A failure shows a toast and goes to the callback's onFailure.
+                        ToastUtil.show(String.valueOf(throwable.getMessage()));
+                        callback.onFailure(throwable);
                     }
                 });
     }

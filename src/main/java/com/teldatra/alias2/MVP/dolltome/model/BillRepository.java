@@ -26,8 +26,9 @@ public class BillRepository {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // A failure only shows a toast. The callback gets no call on this path.
-                        ToastUtil.show(throwable.getMessage().toString());
+                        // A failure shows a toast and goes to the callback's onFailure.
+                        ToastUtil.show(String.valueOf(throwable.getMessage()));
+                        callback.onFailure(throwable);
                     }
                 });
     }

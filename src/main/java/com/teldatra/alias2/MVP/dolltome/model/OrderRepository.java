@@ -43,7 +43,8 @@ public class OrderRepository {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ToastUtil.show(throwable.getMessage().toString());
+                        ToastUtil.show(String.valueOf(throwable.getMessage()));
+                        callback.onFailure(throwable);
                     }
                 });
     }
@@ -68,7 +69,8 @@ public class OrderRepository {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ToastUtil.show(throwable.getMessage().toString());
+                        ToastUtil.show(String.valueOf(throwable.getMessage()));
+                        callback.onFailure(throwable);
                     }
                 });
     }
@@ -95,9 +97,12 @@ public class OrderRepository {
                             // The MyException state becomes the entity's status and is delivered
                             // as a normal "getPostage" success, so the view tells business errors
                             // apart by status. A non-numeric state makes parseInt throw inside
-                            // this handler. Any other throwable gets no response.
+                            // this handler. Any other throwable is toasted and goes to onFailure.
                             entity.setStatus(Integer.parseInt(((MyException) throwable).getState()));
                             callback.onSuccess(entity, "getPostage");
+                        } else {
+                            ToastUtil.show(String.valueOf(throwable.getMessage()));
+                            callback.onFailure(throwable);
                         }
                     }
                 });

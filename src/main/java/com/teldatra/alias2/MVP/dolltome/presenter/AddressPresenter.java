@@ -20,8 +20,8 @@ public class AddressPresenter implements RequestCallback<Object, String> {
     }
 
     public void loadAddresses() {
-        // The flag is raised before the request and lowered only in onSuccess. A failed load
-        // leaves it raised.
+        // The flag is raised before the request and lowered in onSuccess, or in onFailure after a
+        // failed load.
         view.onAddressSaved(true);
         model.loadAddresses(this);
     }
@@ -42,6 +42,6 @@ public class AddressPresenter implements RequestCallback<Object, String> {
 
     @Override
     public void onFailure(Throwable error) {
-
+        view.onAddressSaved(false);
     }
 }

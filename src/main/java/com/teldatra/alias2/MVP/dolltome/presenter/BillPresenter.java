@@ -20,8 +20,8 @@ public class BillPresenter implements RequestCallback<List<BillEntity>, String> 
     }
 
     public void loadBills() {
-        // The flag is set true before the request and false after results arrive. After a failed
-        // load it stays true.
+        // The flag is set true before the request and false after results arrive, or in onFailure
+        // after a failed load.
         view.onBillSaved(true);
         model.loadBills(this);
     }
@@ -39,6 +39,6 @@ public class BillPresenter implements RequestCallback<List<BillEntity>, String> 
 
     @Override
     public void onFailure(Throwable error) {
-
+        view.onBillSaved(false);
     }
 }

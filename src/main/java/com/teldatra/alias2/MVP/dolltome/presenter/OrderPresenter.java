@@ -23,8 +23,8 @@ public class OrderPresenter implements RequestCallback<Object, String> {
      * 加载默认地址
      */
     public void loadDefaultAddress() {
-        // onFailure is used here to show a progress message, not an error. Each success branch
-        // calls onComplete afterwards.
+        // onFailure is used here to show a progress message, not an error. Each success branch,
+        // and onFailure(Throwable) after a failed request, calls onComplete afterwards.
         view.onFailure("获取默认地址中...");
         model.loadAddresses(this);
     }
@@ -79,7 +79,7 @@ public class OrderPresenter implements RequestCallback<Object, String> {
 
     @Override
     public void onFailure(Throwable error) {
-
+        view.onComplete();
     }
 
 }
