@@ -53,19 +53,15 @@ class AdviceBackActivity : BaseActivity(R.layout.activity_advice_back) {
     }
 
     /**
-     * Both outcomes show the same toast and close the screen, so the user can't submit twice from
-     * here.
+     * Success shows a toast and closes the screen, so the user can't submit twice from here; a
+     * failure shows the error and keeps the screen and its text.
      */
     private fun adviceBack(msg: String,phone:String) {
         RxUtils.wrapRestCall(ServiceFactory.ApiClient.create(AppService::class.java).adviceBack(msg,phone))
                 .subscribe(Consumer<Any> {
                     ToastUtil.show("反馈成功")
                     finishWithSlideAnim()
-                }, Consumer<Throwable> {
-                    // a failed submission is reported to the user like a successful one
-                    ToastUtil.show("反馈成功")
-                    finishWithSlideAnim()
-                })
+                }, Consumer<Throwable> { ToastUtil.show(it.message) })
 
     }
 

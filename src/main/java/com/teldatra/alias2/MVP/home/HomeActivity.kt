@@ -124,8 +124,8 @@ class HomeActivity : BaseActivity(R.layout.activity_home), HomeView {
         danmakuActionManager = HomeDanmakuActionManager()
         findViewById<HomeDanmakuChannel>(R.id.home_bor).setDanAction(danmakuActionManager)
         danmakuActionManager?.addChannel(findViewById<HomeDanmakuChannel>(R.id.home_bor))
-        // Kept in subscribe. Events are handed to the UI thread before touching the danmaku
-        // channel, since the bus may emit from another thread.
+        // Kept in subscribe and disposed in onDestroy. Events are handed to the UI thread before
+        // touching the danmaku channel, since the bus may emit from another thread.
         subscribe = RxBus.getInstance().toObservable(CatchDollUserInfoBean::class.java)
                 .subscribe(Consumer {
                     runOnUiThread {
@@ -153,7 +153,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home), HomeView {
 
     override fun initData() {
         super.initData()
-        this.homePresenter!!.loadUser()
+        this.homePresenter!!.loadUserLevel()
 
         // The dolls request carries the app's version code.
         this.homePresenter!!.loadDolls(DeviceTokenHelper.getVersionCode())
@@ -206,7 +206,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home), HomeView {
         // Reset on every resume, so a red dot from an earlier resume never lingers once no task
         // has status 1.
         var hasTask = 0
-        this.homePresenter!!.loadBanners()
+        this.homePresenter!!.loadUser()
         this.homePresenter!!.loadSkuTypes()
         this.homePresenter!!.loadSkus()
 
@@ -482,7 +482,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home), HomeView {
                     if (it.status == 0 || it.status == 1) {
 
                         dialogvip!!.dismiss()
-                        homePresenter!!.loadBanners()
+                        homePresenter!!.loadUser()
                         val tipsFragment = VipMoneyGetTipsFragment.newInstance(true, type)
                         tipsFragment.show(fragmentManager, "111")
                     }
@@ -625,6 +625,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home), HomeView {
 
     override fun onDestroy() {
         super.onDestroy()
+        subscribe?.dispose()
         service?.let { stopService(it) }
     }
 

@@ -166,16 +166,16 @@ public class MyMoneyActivity extends BaseActivity implements RechargeView {
                 it.remove();
             }
             // Unlike the checks above, this throws NullPointerException when the message is null.
-            // If an entry matches two of these checks, the second it.remove() throws
-            // IllegalStateException.
-            if (entity.getMessage().equals("新手礼包")) {
+            // The checks are chained, so an entry matching two of them is handled (and removed)
+            // only by the first.
+            else if (entity.getMessage().equals("新手礼包")) {
                 it.remove();
                 bindNewbieGift(entity);
                 hasNewbieGift = true;
             }
             // Entries priced exactly 1880 or 2880 leave the grid and become the gift_18 / gift_29
             // buttons. They also make the promo block visible.
-            if (entity.getPrice() == 1880) {
+            else if (entity.getPrice() == 1880) {
                 gift_18.setVisibility(View.VISIBLE);
                 mymoney_activity.setVisibility(View.VISIBLE);
                 it.remove();
@@ -190,7 +190,7 @@ public class MyMoneyActivity extends BaseActivity implements RechargeView {
                     }
                 });
             }
-            if (entity.getPrice() == 2880) {
+            else if (entity.getPrice() == 2880) {
                 gift_29.setVisibility(View.VISIBLE);
                 mymoney_activity.setVisibility(View.VISIBLE);
                 it.remove();

@@ -127,11 +127,11 @@ public class PersonalDataActivity extends BaseActivity implements UserInfoView {
         if (headImgUrl != null) {
             ImageLoader.loadAvatar(context, headImgUrl, mAvatarIv);
         }
-        // The ID is filled only when a nickname is present, so a user without one shows no ID.
+        // The name is filled only when a nickname is present; the ID always is.
         if (!TextUtils.isEmpty(nickName)) {
             mPersonalDataNameTv.setText(nickName);
-            mPersonalDataIDTv.setText(userId + "");
         }
+        mPersonalDataIDTv.setText(userId + "");
     }
 
     @Override

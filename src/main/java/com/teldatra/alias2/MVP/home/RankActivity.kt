@@ -13,6 +13,7 @@ import com.teldatra.api.service.UserService
 import com.teldatra.net.ServiceFactory
 import com.xiyoukeji.common.image.ImageLoader
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_rank.*
 
@@ -28,6 +29,8 @@ class RankActivity : BaseActivity(R.layout.activity_rank) {
     internal var rankType = BillBoardEnum.GRAB_DAY
     internal lateinit var adapter: RankAdapter
     private val TAG = "RankActivity"
+    // Pending rank requests, disposed in onDestroy.
+    private val requests = CompositeDisposable()
 
     override fun initView(view: View) {
         super.initView(view)
@@ -153,7 +156,7 @@ class RankActivity : BaseActivity(R.layout.activity_rank) {
     fun sendRequest(billBoardEnum: BillBoardEnum) {
         showProgress2()
         Log.i(TAG, "sendRequest: $billBoardEnum")
-        ServiceFactory.ApiClient.create(UserService::class.java)
+        requests.add(ServiceFactory.ApiClient.create(UserService::class.java)
                 .getRank(billBoardEnum.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -175,6 +178,11 @@ class RankActivity : BaseActivity(R.layout.activity_rank) {
                             Log.i(TAG, "accept: " + t.message)
                             hideProgress2()
                         }
-                )
+                ))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        requests.dispose()
     }
 }

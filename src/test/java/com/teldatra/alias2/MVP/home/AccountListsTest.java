@@ -149,6 +149,21 @@ public class AccountListsTest extends StandIn {
     }
 
     @Test
+    public void recordListsThatFailToLoadStopTheirSpinners() {
+        loginAs("offline-user");
+        server.shutdown();
+        GameRecordActivity records = Robolectric.buildActivity(GameRecordActivity.class).setup().get();
+        SwipeRefreshLayout swipe = records.findViewById(R.id.game_record_swipe);
+        waitUntil(() -> !swipe.isRefreshing());
+
+        DeliveryRecordActivity orders = Robolectric.buildActivity(DeliveryRecordActivity.class).setup().get();
+        SwipeRefreshLayout pulled = orders.findViewById(R.id.game_record_swipe);
+        pulled.setRefreshing(true);   // the pull-to-refresh
+        orders.onRefresh();
+        waitUntil(() -> !pulled.isRefreshing());
+    }
+
+    @Test
     public void myOrdersListTheShippedDolls() {
         String s = loginAs("order-user");
         String doll = JsonParser.parseString(server.call(s, "user/receiveUserWeal", "goodsId", "1"))

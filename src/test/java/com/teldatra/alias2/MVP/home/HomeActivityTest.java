@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.database.DataSetObserver;
+import android.support.v4.app.Fragment;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -16,12 +17,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.teldatra.alias2.DemoIntentService;
 import com.teldatra.alias2.DemoPushService;
 import com.teldatra.alias2.MVP.dolltome.ConvertListActivity;
 import com.teldatra.alias2.MVP.dolltome.DeliveryAddressActivity;
 import com.teldatra.alias2.MVP.dolltome.MyDollActivity;
 import com.teldatra.alias2.MVP.gametx.GameTXActivity;
+import com.teldatra.alias2.MVP.home.presenter.HomePresenter;
+import com.teldatra.alias2.MVP.home.view.HomeView;
 import com.teldatra.alias2.MVP.login.LoginActivity;
 import com.teldatra.alias2.MVP.web.WebActivity;
 import com.teldatra.alias2.R;
@@ -30,9 +34,12 @@ import com.teldatra.alias2.dialog.ForceUpdateFragment;
 import com.teldatra.alias2.dialog.VipCardDialog;
 import com.teldatra.alias2.service.CatchDollService;
 import com.teldatra.alias2.util.SpUtils;
+import com.teldatra.alias2.utils.RxBus;
+import com.teldatra.api.bean.CatchDollUserInfoBean;
 import com.teldatra.api.bean.SkuEntity;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -138,6 +145,47 @@ public class HomeActivityTest extends StandIn {
         waitUntil(() -> channel.getText().length() > 0);
         assertEquals("赢家 抓中了 小熊公仔", channel.getText().toString());
         service.destroy();
+    }
+
+    @Test
+    public void recreatedHomeKeepsEachTabsCategoryAndTheOldScreenHearsNoMoreNews() {
+        loginAs("turning-user");
+        HomeActivity old = openHome();
+        waitUntil(() -> ((TabLayout) old.findViewById(R.id.page_tabs)).getTabCount() == 4);
+        TextView oldChannel = old.findViewById(R.id.home_bor);
+        home.recreate();
+        HomeActivity a = home.get();
+        waitUntil(() -> ((TabLayout) a.findViewById(R.id.page_tabs)).getTabCount() == 4);
+        Fragment second = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.stack_viewpager + ":1");
+        assertEquals(View.GONE, second.getView().findViewById(R.id.mz_banner).getVisibility());   // category 1, not "全部"
+
+        RxBus.getInstance().post(new Gson().fromJson("{\"nickname\":\"赢家\",\"doll_name\":\"小熊公仔\"}", CatchDollUserInfoBean.class));
+        TextView channel = a.findViewById(R.id.home_bor);
+        waitUntil(() -> channel.getText().length() > 0);
+        assertEquals("", oldChannel.getText().toString());
+    }
+
+    @Test
+    public void eachPresenterLoadReachesTheViewItsNameSays() {
+        loginAs("presenter-user");
+        server.setMinVersion(100);
+        List<String> calls = new ArrayList<>();
+        HomePresenter presenter = new HomePresenter((HomeView) Proxy.newProxyInstance(HomeView.class.getClassLoader(),
+                new Class<?>[]{HomeView.class}, (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return null;
+                }));
+        presenter.loadUser();
+        waitUntil(() -> calls.contains("showUser"));
+        presenter.loadBanners();
+        waitUntil(() -> calls.contains("showBanners"));
+        presenter.loadSkus();
+        waitUntil(() -> calls.contains("showSkus"));
+        calls.clear();
+        presenter.loadMoreDolls(2);
+        waitUntil(() -> calls.contains("showSkus"));
+        presenter.checkUpdate();
+        waitUntil(() -> calls.contains("forceUpdate"));
     }
 
     @Test

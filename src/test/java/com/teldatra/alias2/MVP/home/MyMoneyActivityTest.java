@@ -9,14 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
 import com.teldatra.alias2.MVP.gametx.UserLevelDescribeActivity;
 import com.teldatra.alias2.R;
 import com.teldatra.alias2.StandIn;
 import com.teldatra.alias2.dialog.PaySuccessDialog;
 import com.teldatra.alias2.dialog.PayWayDialog;
+import com.teldatra.api.bean.RechargeEntity;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -70,6 +75,16 @@ public class MyMoneyActivityTest extends StandIn {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PaySuccessDialog);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals("WaWaZZVip", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.Tv_content)).getText().toString());
+    }
+
+    @Test
+    public void aNewbieGiftPricedLikeAPromoGiftShowsAsTheNewbieGift() {
+        loginAs("gift-user");
+        money = Robolectric.buildActivity(MyMoneyActivity.class).setup();
+        ArrayList<RechargeEntity> list = new ArrayList<>();
+        list.add(new Gson().fromJson("{\"message\":\"新手礼包\",\"price\":1880,\"coins\":1880}", RechargeEntity.class));
+        money.get().showRecharges(list);
+        assertEquals(View.VISIBLE, money.get().findViewById(R.id.time).getVisibility());
     }
 
     @Test

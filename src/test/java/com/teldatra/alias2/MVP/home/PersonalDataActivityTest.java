@@ -74,6 +74,25 @@ public class PersonalDataActivityTest extends StandIn {
     }
 
     @Test
+    public void avatarOfAnUnknownTypeIsUploadedAndARefusedUploadSaysWhy() throws Exception {
+        String s = loginAs("plain-file-user");
+        PersonalDataActivity profile = open();
+        File plain = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face");
+        try (FileOutputStream out = new FileOutputStream(plain)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        profile.presenter.uploadAvatar(plain);
+        waitUntil(() -> ShadowToast.showedToast("上传图片成功"));
+        assertTrue(server.call(s, "account/get").contains(".octet-stream"));
+
+        server.call(s, "account/logout");
+        ShadowToast.reset();
+        profile.presenter.uploadAvatar(plain);
+        waitUntil(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("用户未登录,请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void logoutButtonLogsOutToLogin() {
         String s = loginAs("profile-leaver");
         PersonalDataActivity profile = open();

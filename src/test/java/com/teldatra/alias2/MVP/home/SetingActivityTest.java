@@ -3,6 +3,7 @@ package com.teldatra.alias2.MVP.home;
 import static com.teldatra.alias2.MVP.home.AccountListsTest.byText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,9 +81,22 @@ public class SetingActivityTest extends StandIn {
         tap(advice, "提交");
         waitUntil(advice::isFinishing);
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, feedback().size());   // the app shows the same toast when sending fails
+        assertEquals(1, feedback().size());
         assertEquals("爪子太松", feedback().get(0)[1]);
         assertEquals("13800000000", feedback().get(0)[2]);
+    }
+
+    @Test
+    public void feedbackThatFailsToSendKeepsTheScreenAndSaysSo() {
+        loginAs("offline-advice-user");
+        AdviceBackActivity advice = Robolectric.buildActivity(AdviceBackActivity.class).setup().get();
+        ((EditText) advice.findViewById(R.id.advice_back_et)).setText("爪子太松");
+        ((EditText) advice.findViewById(R.id.advice_back_phone_et)).setText("13800000000");
+        server.shutdown();
+        tap(advice, "提交");
+        waitUntil(() -> ShadowToast.shownToastCount() == 1);
+        assertNotEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(advice.isFinishing());
     }
 
     /** The feedback the stand-in recorded (it has no reply that lists it). */

@@ -52,16 +52,21 @@ public class ClassifyInfoFragment extends BaseFragment implements SwipeRefreshLa
     public int classifyId;
 
     /**
-     * The arguments bundle stays empty. classifyId is carried only by the constructor field.
+     * classifyId is also kept in the arguments bundle, so a fragment the system recreates gets it
+     * back.
      */
     public static ClassifyInfoFragment newInstance(int classifyId) {
         ClassifyInfoFragment classifyInfoFragment = new ClassifyInfoFragment(classifyId);
-        classifyInfoFragment.setArguments(new Bundle());
         return classifyInfoFragment;
+    }
+    public ClassifyInfoFragment() {
     }
     @SuppressLint("ValidFragment")
     public ClassifyInfoFragment(int classifyId) {
         this.classifyId = classifyId;
+        Bundle bundle = new Bundle();
+        bundle.putInt("classifyId", classifyId);
+        setArguments(bundle);
     }
     @Override
     protected int getLayoutId() {
@@ -71,6 +76,7 @@ public class ClassifyInfoFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     protected void initViews(View rootView) {
         super.initViews(rootView);
+        classifyId = getArguments().getInt("classifyId");
         presenter = new HomePresenter(this);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.home_rv);
         bannerView = (MZBannerView) rootView.findViewById(R.id.mz_banner);
@@ -230,14 +236,14 @@ public class ClassifyInfoFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads SKUs and dolls and shows the spinner again.
+        // Every resume reloads the banners and the SKUs and shows the spinner again.
         onRefresh();
         bannerView.start();
     }
 
     @Override
     public void onRefresh() {
-        presenter.loadSkus();
+        presenter.loadBanners();
         // The spinner turns on here. It turns off in showSkus, showEmpty or showDolls.
         refreshLayout.setRefreshing(true);
         presenter.loadDolls(classifyId);

@@ -26,9 +26,9 @@ public class DeliveryRecordModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        // On failure there is only a toast. The callback is never told, so a
-                        // caller waiting on it gets no answer.
-                        ToastUtil.show(error.getMessage().toString());
+                        // On failure a toast shows and the callback is told.
+                        ToastUtil.show(String.valueOf(error.getMessage()));
+                        callback.onFailure(error);
                     }
                 });
     }

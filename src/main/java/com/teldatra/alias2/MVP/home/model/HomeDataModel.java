@@ -46,7 +46,7 @@ public class HomeDataModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.show(error.getMessage().toString());
+                        ToastUtil.show(String.valueOf(error.getMessage()));
                     }
                 });
     }
@@ -66,7 +66,7 @@ public class HomeDataModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.show(error.getMessage().toString());
+                        ToastUtil.show(String.valueOf(error.getMessage()));
                     }
                 });
     }
@@ -81,7 +81,7 @@ public class HomeDataModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.show(error.getMessage().toString());
+                        ToastUtil.show(String.valueOf(error.getMessage()));
                     }
                 });
     }
@@ -99,7 +99,7 @@ public class HomeDataModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.show(error.getMessage().toString());
+                        ToastUtil.show(String.valueOf(error.getMessage()));
                     }
                 });
     }
@@ -118,7 +118,7 @@ public class HomeDataModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.show(error.getMessage().toString());
+                        ToastUtil.show(String.valueOf(error.getMessage()));
                     }
                 });
     }
@@ -135,7 +135,7 @@ public class HomeDataModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.show(error.getMessage().toString());
+                        ToastUtil.show(String.valueOf(error.getMessage()));
                     }
                 });
     }
@@ -153,7 +153,7 @@ public class HomeDataModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.show(error.getMessage().toString());
+                        ToastUtil.show(String.valueOf(error.getMessage()));
                     }
                 });
     }
@@ -168,7 +168,7 @@ public class HomeDataModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.show(error.getMessage().toString());
+                        ToastUtil.show(String.valueOf(error.getMessage()));
                     }
                 });
     }
@@ -187,7 +187,7 @@ public class HomeDataModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.show(error.getMessage().toString());
+                        ToastUtil.show(String.valueOf(error.getMessage()));
                     }
                 });
     }

@@ -1,5 +1,6 @@
 package com.teldatra.alias2.MVP.home.model;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -13,6 +14,7 @@ import com.teldatra.api.bean.LoginEntity;
 import com.teldatra.api.bean.OssMessageEntity;
 import com.teldatra.api.bean.ResponseBean;
 import com.teldatra.api.bean.UploadEntity;
+import com.teldatra.api.net.MyException;
 import com.teldatra.api.net.RxUtils;
 import com.teldatra.api.service.AppService;
 import com.teldatra.api.service.LoginService;
@@ -42,7 +44,7 @@ public class UserAvatarModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.show(error.getMessage().toString());
+                        ToastUtil.show(String.valueOf(error.getMessage()));
                     }
                 });
     }
@@ -50,11 +52,11 @@ public class UserAvatarModel {
     /**
      * Runs three steps in a chain. First it asks for upload parameters for the file's MIME type,
      * then uploads the file with them, then sets the returned picture id on the user. A failure at
-     * any step skips the rest and shows one toast. Success shows a toast only, since no callback
-     * is taken.
+     * any step, or a refusal by the server, skips the rest and shows one toast. Success shows a
+     * toast only, since no callback is taken.
      */
     public void uploadAvatar2(final File file) {
-        // This is null when the file has no extension or MimeTypeMap does not know it.
+        // application/octet-stream when the file has no extension or MimeTypeMap does not know it.
         final String mimeType = getMimeType(file);
         HashMap<String, RequestBody> map = new HashMap<>();
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), mimeType);
@@ -66,6 +68,9 @@ public class UserAvatarModel {
                 .flatMap(new Function<ResponseBean<OssMessageEntity>, ObservableSource<UploadEntity>>() {
                     @Override
                     public ObservableSource<UploadEntity> apply(ResponseBean<OssMessageEntity> ossMessageEntityResponseBean) throws Exception {
+                        if (!"0".equals(ossMessageEntityResponseBean.getState())) {
+                            return Observable.error(new MyException(ossMessageEntityResponseBean.getMsg(), ossMessageEntityResponseBean.getState()));
+                        }
                         // The MIME type is looked up again here to serve as the file part's
                         // content type.
                         RequestBody file_pic = RequestBody.create(MediaType.parse(getMimeType(file)), file);
@@ -103,12 +108,13 @@ public class UserAvatarModel {
                 .subscribe(new Consumer<ResponseBean<LoginEntity>>() {
                     @Override
                     public void accept(ResponseBean<LoginEntity> userInfoBeanResponseBean) throws Exception {
-                        ToastUtil.show("上传图片成功");
+                        // Only state "0" is a success; a refusal shows the server's message.
+                        ToastUtil.show("0".equals(userInfoBeanResponseBean.getState()) ? "上传图片成功" : userInfoBeanResponseBean.getMsg());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.show(error.getMessage().toString());
+                        ToastUtil.show(String.valueOf(error.getMessage()));
                     }
                 });
     }
@@ -125,7 +131,7 @@ public class UserAvatarModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.show(error.getMessage().toString());
+                        ToastUtil.show(String.valueOf(error.getMessage()));
                     }
                 });
     }
@@ -147,7 +153,8 @@ public class UserAvatarModel {
 
     public static String getMimeType(File file) {
         String extension = getFileExtension(file);
-        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        return mimeType != null ? mimeType : "application/octet-stream";
     }
 
 }

@@ -33,7 +33,7 @@ public class UserInfoModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.show(error.getMessage().toString());
+                        ToastUtil.show(String.valueOf(error.getMessage()));
                     }
                 });
     }
@@ -49,7 +49,7 @@ public class UserInfoModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.show(error.getMessage().toString());
+                        ToastUtil.show(String.valueOf(error.getMessage()));
                     }
                 });
     }
@@ -73,7 +73,7 @@ public class UserInfoModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) throws Exception {
-                        ToastUtil.show(error.getMessage().toString());
+                        ToastUtil.show(String.valueOf(error.getMessage()));
                     }
                 });
     }

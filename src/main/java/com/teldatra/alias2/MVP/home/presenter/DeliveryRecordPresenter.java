@@ -8,8 +8,8 @@ import com.teldatra.api.bean.DeliveryRecordEntity;
 import java.util.List;
 
 /**
- * Presenter for the delivery record list. Results arrive only through onSuccess(records); onSuccess(s, tag) and
- * onFailure do nothing.
+ * Presenter for the delivery record list. Results arrive only through onSuccess(records); onFailure only stops the
+ * spinner, and onSuccess(s, tag) does nothing.
  */
 public class DeliveryRecordPresenter implements RequestCallback<Object, String> {
 
@@ -32,6 +32,7 @@ public class DeliveryRecordPresenter implements RequestCallback<Object, String> 
 
     @Override
     public void onFailure(Throwable throwable) {
+        view.showLoading(false);
     }
 
     @Override

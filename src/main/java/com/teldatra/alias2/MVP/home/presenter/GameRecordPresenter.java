@@ -8,7 +8,7 @@ import com.teldatra.api.bean.GameRecordEntity;
 import java.util.List;
 
 /**
- * Presenter for game records. Only onSuccess acts on results.
+ * Presenter for game records. onSuccess(records) and onFailure act on results.
  */
 public class GameRecordPresenter implements RequestCallback<Object, String> {
 
@@ -21,7 +21,7 @@ public class GameRecordPresenter implements RequestCallback<Object, String> {
     }
 
     public void loadRecords() {
-        // The indicator is switched on before the request and switched off only in onSuccess.
+        // The indicator is switched on before the request and switched off in onSuccess or onFailure.
         view.showLoading(true);
         model.loadGameRecords(this);
     }
@@ -32,6 +32,7 @@ public class GameRecordPresenter implements RequestCallback<Object, String> {
 
     @Override
     public void onFailure(Throwable throwable) {
+        view.showLoading(false);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.teldatra.alias2.MVP.home.model.HomeDataModel;
 import com.teldatra.alias2.MVP.home.view.HomeView;
 import com.teldatra.alias2.constant.RequestCallback;
+import com.teldatra.alias2.util.DeviceTokenHelper;
 import com.teldatra.alias2.util.SpUtils;
 import com.teldatra.api.bean.BannerEntity;
 import com.teldatra.api.bean.GoodsType;
@@ -34,12 +35,16 @@ public class HomePresenter implements RequestCallback<Object, String> {
 
 
     public void loadUser() {
+        model.loadUserMessage(this);
+    }
+
+    public void loadUserLevel() {
         model.loadUserLevel(this);
     }
 
 
     public void loadBanners() {
-        model.loadUserMessage(this);
+        model.loadBannerList(this);
     }
 
     public void loadSkuTypes() {
@@ -47,7 +52,8 @@ public class HomePresenter implements RequestCallback<Object, String> {
     }
 
     public void loadSkus() {
-        model.loadBannerList(this);
+        // Category 0 is every category.
+        model.loadSkuList(0, this);
     }
 
     public void loadVipCard() {
@@ -59,7 +65,7 @@ public class HomePresenter implements RequestCallback<Object, String> {
     }
 
     public void checkUpdate() {
-        model.loadVipCard(this);
+        model.checkForceUpdate(DeviceTokenHelper.getVersionCode(), this);
     }
 
     public void logOut() {
@@ -71,7 +77,7 @@ public class HomePresenter implements RequestCallback<Object, String> {
     }
 
     public void loadMoreDolls(int page) {
-        model.checkForceUpdate(page, this);
+        model.loadSkuList(page, this);
     }
 
     @Override
