@@ -365,9 +365,9 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
                 }
                 break;
             case R.id.catch_btn:
-                // The previous effect player is reset before being replaced by a fresh one for
+                // The previous effect player is released before being replaced by a fresh one for
                 // this sound.
-                effectPlayer.reset();
+                effectPlayer.release();
                 effectPlayer = MediaPlayer.create(this, R.raw.down);
                 effectPlayer.start();
                 presenter.catchDoll();
@@ -707,8 +707,9 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
         frontPlayer = new TXLivePlayer(context);
 
         // playConfig must exist and frontPlayer must be set before setCacheMode, which writes to
-        // both.
+        // both. The fresh config has no mode applied yet, so the mode is cleared first.
         playConfig = new TXLivePlayConfig();
+        cacheMode = 0;
         setCacheMode(MODE_SMOOTH);
 
         if (!isValidPlayUrl(frontUrl)) {
@@ -1009,16 +1010,22 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
     private MediaPlayer musicPlayer;
 
     /**
-     * MediaPlayer.create runs off the UI thread. It can return null, and then no music plays.
+     * MediaPlayer.create runs off the UI thread. It can return null, and then no music plays. A
+     * player created after onDestroy is released instead of started.
      */
     public void playBackgroundMusic() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                musicPlayer = MediaPlayer.create(context, R.raw.music2);
-                if (musicPlayer != null) {
-                    musicPlayer.setLooping(true);
-                    musicPlayer.start();
+                MediaPlayer player = MediaPlayer.create(context, R.raw.music2);
+                synchronized (GameTXActivity.this) {
+                    musicPlayer = player;
+                    if (musicPlayer != null && isDestroyed()) {
+                        musicPlayer.release();
+                    } else if (musicPlayer != null) {
+                        musicPlayer.setLooping(true);
+                        musicPlayer.start();
+                    }
                 }
             }
         }).start();
@@ -1104,8 +1111,13 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
         if (playTimer != null) {
             playTimer.cancel();
         }
-        if (musicPlayer != null) {
-            musicPlayer.release();
+        synchronized (this) {
+            if (musicPlayer != null) {
+                musicPlayer.release();
+            }
+        }
+        if (effectPlayer != null) {
+            effectPlayer.release();
         }
         if (socketClient != null) {
             socketClient.close();
@@ -1113,6 +1125,7 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
         if (backgroundHandler != null) {
             backgroundHandler.removeCallbacksAndMessages(null);
         }
+        DanmakuDialogFragment.instance = null;
         // Cancels any direction repeat still running so no move is sent after the screen is gone.
         for (CountDownTimer timer : pressTimers.values())
             if (timer != null) timer.cancel();
@@ -1211,7 +1224,7 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
                                 //正常抓取成功结果
                                 onCatchResult();
                                 notifyEndPlay();
-                                effectPlayer.reset();
+                                effectPlayer.release();
                                 effectPlayer = MediaPlayer.create(GameTXActivity.this, R.raw.success);
                                 effectPlayer.start();
                                 ToastUtil.show("您获得了" + dollEntity.getStatus() + "个娃娃");
@@ -1226,7 +1239,7 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
                                         @Override
                                         public void onButtonClick(Dialog dialog, boolean confirmed) {
                                             if (confirmed) {
-                                                effectPlayer.reset();
+                                                effectPlayer.release();
                                                 effectPlayer = MediaPlayer.create(GameTXActivity.this, R.raw.pay_success);
                                                 effectPlayer.start();
                                                 dialog.dismiss();
@@ -1260,7 +1273,7 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
                                 }
                                 // The fail sound and toast play for both kinds of miss, after
                                 // whichever dialog was chosen.
-                                effectPlayer.reset();
+                                effectPlayer.release();
                                 effectPlayer = MediaPlayer.create(GameTXActivity.this, R.raw.fail);
                                 effectPlayer.start();
                                 ToastUtil.show("很遗憾,您没有抓到娃娃");
@@ -1281,7 +1294,9 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
                                 // "idle" clears the player and unblocks it. Unknown status strings
                                 // change nothing.
                                 case "busy":
-                                    ImageLoader.load(context, playerEntity.getPlayer().getAvatar_picture().getUrl(), mPlayingUserAvatar);
+                                    if (playerEntity.getPlayer().getAvatar_picture() != null) {
+                                        ImageLoader.load(context, playerEntity.getPlayer().getAvatar_picture().getUrl(), mPlayingUserAvatar);
+                                    }
                                     mPlayingUserName.setText(playerEntity.getPlayer().getNickname());
                                     mPlayingUserState.setText("游戏中");
                                     setWaiting(true);
@@ -1423,7 +1438,7 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
         mStartBtn.performClick();
     }
 
-    public static Handler backgroundHandler;
+    public Handler backgroundHandler;
     private List<HashMap<String, Object>> danmakuItems = new ArrayList<>();
     public DanmakuAdapter danmakuAdapter;
 

@@ -2,6 +2,7 @@ package com.teldatra.alias2.MVP.gametx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,12 +41,17 @@ import com.teldatra.net.OkHttpFactory;
 import com.xiyoukeji.common.base.ListModel;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+
+import org.java_websocket.client.WebSocketClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -165,7 +171,9 @@ public class GameTXActivityTest extends StandIn {
         TabLayout tabs = room.findViewById(R.id.game_tab);
         assertEquals("娃娃详情", tabs.getTabAt(0).getText().toString());
         assertEquals("最近抓中记录", tabs.getTabAt(1).getText().toString());
-        assertTrue(shadowOf((WebView) room.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("skuPage?id=1"));
+        WebView page = room.findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("skuPage?id=1"));
+        assertNull(shadowOf(page).getWebViewClient().shouldInterceptRequest(page, "about:blank"));   // a URL with no host
         RecyclerView recent = room.findViewById(R.id.recently_record_rv);
         recent.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         recent.layout(0, 0, 1000, 1000);
@@ -174,7 +182,7 @@ public class GameTXActivityTest extends StandIn {
     }
 
     @Test
-    public void aRoundTakesThePriceAndAWinShowsTheLuckyDialogAndTheDollInMyDolls() {
+    public void aRoundTakesThePriceAndAWinShowsTheLuckyDialogAndTheDollInMyDolls() throws Exception {
         String me = loginAs("room-win");
         GameTXActivity room = enter(me, 1);
         start(room);
@@ -182,6 +190,10 @@ public class GameTXActivityTest extends StandIn {
         assertEquals("余额:31币", text(room, R.id.game_tx_my_money));
         waitUntil(() -> "游戏中".equals(text(room, R.id.playing_user_state)));   // occupancy over the socket (type 1 busy)
         assertTrue(text(room, R.id.playing_user_name).startsWith("玩家"));
+        Field socket = GameTXActivity.class.getDeclaredField("socketClient");
+        socket.setAccessible(true);
+        ((WebSocketClient) socket.get(room)).onMessage("{\"type\":1,\"machine_id\":101,\"status\":\"busy\",\"player\":{\"id\":99,\"nickname\":\"无头像\"}}");
+        waitUntil(() -> "无头像".equals(text(room, R.id.playing_user_name)));   // a player without an avatar picture
 
         View up = room.findViewById(R.id.up_btn);      // press and hold: one move per 300 ms tick, the first at once
         long t = SystemClock.uptimeMillis();
@@ -231,6 +243,24 @@ public class GameTXActivityTest extends StandIn {
         assertFalse(consolation.isShowing());
         waitUntil(() -> "空闲中".equals(text(room, R.id.playing_user_state)));
         assertFalse(server.call(me, "goods/get_goods", "id", "3").contains("\"player\":{"));   // machine idle
+        waitUntil(() -> OkHttpFactory.INSTANCE.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        List<String> sent = requests();
+        sent.removeIf(p -> !p.startsWith("/grab/endPlay"));
+        assertEquals(1, sent.size());
+    }
+
+    @Test
+    public void aMissDialogResumedAgainLeavesNoCountdownBehindWhenClosed() throws Exception {
+        String me = loginAs("room-miss-resume");
+        GameTXActivity room = enter(me, 3);
+        start(room);
+        room.findViewById(R.id.catch_btn).performClick();
+        waitUntil(() -> shown(room, "non_catch") != null);
+        open.get(0).pause().resume();                   // back from the background while the dialog shows
+        requests();
+        shown(room, "non_catch").getDialog().findViewById(R.id.no_any_more_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));   // past the dialog's 10 s countdown
+        waitUntil(() -> "空闲中".equals(text(room, R.id.playing_user_state)));
         waitUntil(() -> OkHttpFactory.INSTANCE.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         List<String> sent = requests();
         sent.removeIf(p -> !p.startsWith("/grab/endPlay"));
@@ -302,5 +332,28 @@ public class GameTXActivityTest extends StandIn {
         assertEquals(103, runRoomService("exit_room").getIntExtra("id", 0));
         waitUntil(() -> !server.call(me, "goods/get_goods", "id", "3").contains("\"player\":{")
                 && server.call(me, "user/get_onlookers").contains("[]"));   // machine idle, room socket closed
+    }
+
+    @Test
+    public void roomServiceRequestsThatFailOnTheNetworkAreDropped() {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            String me = loginAs("room-offline");
+            GameTXActivity room = enter(me, 3);
+            start(room);
+            room.onBackPressed();
+            ((AlertDialog) showing(AlertDialog.class)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            server.shutdown();
+            runRoomService("catch");
+            leave(room);
+            runRoomService("exit_room");
+            waitUntil(() -> OkHttpFactory.INSTANCE.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(new ArrayList<>(), crashes);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 }

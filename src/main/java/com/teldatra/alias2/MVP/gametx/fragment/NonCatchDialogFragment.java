@@ -120,7 +120,10 @@ public class NonCatchDialogFragment extends DialogFragment {
     public void onResume() {
         super.onResume();
         // Runs 10 000 ms with 1 000 ms ticks. Integer division truncates, so 9 600 ms left shows
-        // "9s".
+        // "9s". A timer left from an earlier resume is cancelled first, so only one ends play.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

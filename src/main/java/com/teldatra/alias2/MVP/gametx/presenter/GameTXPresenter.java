@@ -49,7 +49,7 @@ public class GameTXPresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ToastUtil.show(throwable.getMessage().toString());
+                        ToastUtil.show(String.valueOf(throwable.getMessage()));
                     }
                 });
     }
@@ -73,7 +73,7 @@ public class GameTXPresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ToastUtil.show(throwable.getMessage().toString());
+                        ToastUtil.show(String.valueOf(throwable.getMessage()));
                     }
                 });
     }
@@ -101,7 +101,7 @@ public class GameTXPresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ToastUtil.show(throwable.getMessage().toString());
+                        ToastUtil.show(String.valueOf(throwable.getMessage()));
                     }
                 });
     }
@@ -124,7 +124,7 @@ public class GameTXPresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ToastUtil.show(throwable.getMessage().toString());
+                        ToastUtil.show(String.valueOf(throwable.getMessage()));
                     }
                 });
     }
@@ -147,7 +147,7 @@ public class GameTXPresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                            ToastUtil.show(throwable.getMessage().toString());
+                            ToastUtil.show(String.valueOf(throwable.getMessage()));
                     }
                 });
     }
@@ -170,7 +170,7 @@ public class GameTXPresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ToastUtil.show(throwable.getMessage().toString());
+                        ToastUtil.show(String.valueOf(throwable.getMessage()));
                     }
                 });
     }
@@ -218,7 +218,7 @@ public class GameTXPresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ToastUtil.show(throwable.getMessage().toString());
+                        ToastUtil.show(String.valueOf(throwable.getMessage()));
                     }
                 });
     }
@@ -238,7 +238,7 @@ public class GameTXPresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                    ToastUtil.show(throwable.getMessage().toString());
+                    ToastUtil.show(String.valueOf(throwable.getMessage()));
                     }
                 });
     }
@@ -262,7 +262,7 @@ public class GameTXPresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ToastUtil.show(throwable.getMessage().toString());
+                        ToastUtil.show(String.valueOf(throwable.getMessage()));
                     }
                 });
     }
