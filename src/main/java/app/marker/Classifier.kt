@@ -1,6 +1,0 @@
-package app.marker
-
-/**
- * Declares no members, so implementing it requires no methods.
- */
-interface Classifier
