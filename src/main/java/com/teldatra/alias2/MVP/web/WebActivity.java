@@ -41,13 +41,12 @@ public class WebActivity extends BaseActivity {
     }
 
     /**
-     * The extras are put under the literal keys "url" and "title", and onCreate reads them back by
-     * the same literals. These match URL_KEY and TITLE_KEY.
+     * The extras are put under URL_KEY and TITLE_KEY, and onCreate reads them back by the same keys.
      */
     public static void start(Context context, String title, String url) {
         Intent intent = new Intent(context, WebActivity.class);
-        intent.putExtra("url", url);
-        intent.putExtra("title", title);
+        intent.putExtra(URL_KEY, url);
+        intent.putExtra(TITLE_KEY, title);
         context.startActivity(intent);
     }
 
@@ -62,8 +61,8 @@ public class WebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // If the activity is started without start(), getStringExtra returns null for a missing
         // extra.
-        String url = getIntent().getStringExtra("url");
-        showLoading(getIntent().getStringExtra("title"), R.color.colorAccent, R.color.white);
+        String url = getIntent().getStringExtra(URL_KEY);
+        showLoading(getIntent().getStringExtra(TITLE_KEY), R.color.colorAccent, R.color.white);
         loadingDialog.setLeftButton(R.mipmap.back_btn, new View.OnClickListener() {
             @Override
             @Instrumented
@@ -91,7 +90,7 @@ public class WebActivity extends BaseActivity {
                     // At 100 the bar is set to GONE (8). It shows again as soon as the next load
                     // reports less than 100.
                     if (newProgress >= 100) {
-                        WebActivity.this.mPb.setVisibility(8);
+                        WebActivity.this.mPb.setVisibility(View.GONE);
                     } else {
                         WebActivity.this.mPb.setVisibility(View.VISIBLE);
                         WebActivity.this.mPb.setProgress(newProgress);
@@ -162,7 +161,7 @@ public class WebActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is KEYCODE_BACK. It is consumed only when the WebView stepped back. With no
         // history, handleBack has already started finishing and the key still goes to super.
-        if (keyCode != 4 || !handleBack()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || !handleBack()) {
             return super.onKeyDown(keyCode, event);
         }
         return true;
