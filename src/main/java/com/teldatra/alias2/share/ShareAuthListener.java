@@ -21,20 +21,20 @@ public class ShareAuthListener implements UMAuthListener {
     @Override
     public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
         // 事件发送
-        String uid = map.get("name");
+        String name = map.get("name");
         // Values go by key: "name" becomes the name, "iconurl" the photo URL and "gender" the
-        // gender text, whatever the local variables are called.
+        // gender text.
         String openid = map.get("openid");
-        String accessToken = map.get("iconurl");
-        String expires_in = map.get("gender");
+        String iconUrl = map.get("iconurl");
+        String gender = map.get("gender");
         String city = map.get("city");
         String province = map.get("province");
         // Gender text becomes a code: "男" gives "1", "女" gives "2", any other text "0".
-        String sex = expires_in.equals("男") ? "1" : (expires_in.equals("女") ? "2" : "0");
+        String sex = gender.equals("男") ? "1" : (gender.equals("女") ? "2" : "0");
         MessageEvent messageEvent = new MessageEvent();
-        messageEvent.setName(uid);
+        messageEvent.setName(name);
         messageEvent.setOpenid(openid);
-        messageEvent.setPhotoUrl(accessToken);
+        messageEvent.setPhotoUrl(iconUrl);
         messageEvent.setGender(sex);
         messageEvent.setCity(city);
         messageEvent.setProvince(province);
