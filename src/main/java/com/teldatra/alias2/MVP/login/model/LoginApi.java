@@ -48,13 +48,13 @@ public class LoginApi {
     /**
      * 使用qq登录
      */
-    public void loginByQq(MessageEvent wxInfo, RequestCallback callback) {
+    public void loginByQq(MessageEvent qqInfo, RequestCallback callback) {
         // The fourth argument is sent as an empty string. The other fields come from the
         // MessageEvent.
         RxUtils.wrapRestCall(ServiceFactory.ApiClient.create(LoginService.class)
-                .qQLogin(wxInfo.getName(), wxInfo.getGender(),
-                        wxInfo.getOpenid(), "", wxInfo.getProvince(),
-                        wxInfo.getCity(), wxInfo.getPhotoUrl(), "BB1D90")).subscribe(new Consumer<LoginEntity>() {
+                .qQLogin(qqInfo.getName(), qqInfo.getGender(),
+                        qqInfo.getOpenid(), "", qqInfo.getProvince(),
+                        qqInfo.getCity(), qqInfo.getPhotoUrl(), "BB1D90")).subscribe(new Consumer<LoginEntity>() {
             @Override
             public void accept(LoginEntity entity) throws Exception {
                 callback.onSuccess(entity);
