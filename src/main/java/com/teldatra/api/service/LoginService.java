@@ -31,22 +31,22 @@ public interface LoginService {
      */
     @FormUrlEncoded
     @POST("account/wx_login")
-    Observable<ResponseBean<LoginEntity>> weChatLogin(@Field("nickname") String name, @Field("sex") String sex, @Field("code") String code,
+    Observable<ResponseBean<LoginEntity>> weChatLogin(@Field("nickname") String name, @Field("sex") String sex, @Field("code") String openId,
                                               @Field("country") String country, @Field("province") String province,
-                                              @Field("city") String city, @Field("picture") String picture, @Field("partner_tag") String openId);
+                                              @Field("city") String city, @Field("picture") String picture, @Field("partner_tag") String partnerTag);
 
     @POST("account/logout")
     Observable<ResponseBean> logOut();
 
     /**
-     * Posts the same form fields as weChatLogin, except the open id, which goes as supply_tag here
+     * Posts the same form fields as weChatLogin, except the partner tag, which goes as supply_tag here
      * instead of partner_tag.
      */
     @FormUrlEncoded
     @POST("account/qq_login")
-    Observable<ResponseBean<LoginEntity>> qQLogin(@Field("nickname") String name, @Field("sex") String sex, @Field("code") String code,
+    Observable<ResponseBean<LoginEntity>> qQLogin(@Field("nickname") String name, @Field("sex") String sex, @Field("code") String openId,
                                           @Field("country") String country, @Field("province") String province,
-                                          @Field("city") String city, @Field("picture") String picture, @Field("supply_tag") String openId);
+                                          @Field("city") String city, @Field("picture") String picture, @Field("supply_tag") String supplyTag);
 
 
     /**
