@@ -88,11 +88,11 @@ public interface UserService {
 
 
     /**
-     * The argument named type is posted as device_info, and the code as code.
+     * The argument deviceInfo is posted as device_info, and the code as code.
      */
     @FormUrlEncoded
     @POST("user/active_invitation_code")
-    Observable<ResponseBean> inputInviteCode(@Field("code") String code,@Field("device_info") String type);
+    Observable<ResponseBean> inputInviteCode(@Field("code") String code,@Field("device_info") String deviceInfo);
 
 
     /**
