@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.support.annotation.Nullable;
 import android.view.View;
+import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
@@ -201,14 +202,13 @@ public class AddressAdapter extends BaseQuickAdapter<AddressEntity, BaseViewHold
         boolean shown = false;
         if (this.progressDialog == null || !this.progressDialog.isShowing()) {
             this.progressDialog = new ProgressDialog(this.mContext, R.style.ProgressDialogStyle);
-            // 1 is Window.FEATURE_NO_TITLE, which must be requested before show(); style 0 is the
-            // spinner.
-            this.progressDialog.requestWindowFeature(1);
+            // Window.FEATURE_NO_TITLE must be requested before show().
+            this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.progressDialog.setCanceledOnTouchOutside(false);
             // The dialog cannot be cancelled by the user, so only dismissProgress closes it. Both
             // request paths call it on success and on error.
             this.progressDialog.setCancelable(false);
-            this.progressDialog.setProgressStyle(0);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.progressDialog.setMessage("正在提交...");
             ProgressDialog dialogToShow = this.progressDialog;
             dialogToShow.show();
@@ -240,10 +240,10 @@ public class AddressAdapter extends BaseQuickAdapter<AddressEntity, BaseViewHold
         boolean shown = false;
         if (this.progressDialog == null || !this.progressDialog.isShowing()) {
             this.progressDialog = new ProgressDialog(this.mContext, R.style.ProgressDialogStyle);
-            this.progressDialog.requestWindowFeature(1);
+            this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.progressDialog.setCanceledOnTouchOutside(false);
             this.progressDialog.setCancelable(false);
-            this.progressDialog.setProgressStyle(0);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.progressDialog.setMessage(message);
             ProgressDialog dialogToShow = this.progressDialog;
             dialogToShow.show();
