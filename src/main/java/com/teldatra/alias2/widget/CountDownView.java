@@ -42,20 +42,19 @@ public class CountDownView extends View {
   }
 
   /**
-   * Attributes are read by index, so the order in R.styleable.CountDownView matters: 0 time
-   * (default 20 s), 1 text colour, 2 text size (default 40 dp), 3 ring colour, 4 stroke width
-   * (default 3).
+   * Attributes of R.styleable.CountDownView: time (default 20 s), text colour, text size (default
+   * 40 dp), ring colour, stroke width (default 3).
    */
   public CountDownView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CountDownView);
-    color = ta.getColor(3,
+    color = ta.getColor(R.styleable.CountDownView_cdvRingColor,
         context.getResources().getColor(R.color.colorAccent));
-    strokeWidth = ta.getFloat(4, 3);
-    textSize = ta.getDimensionPixelSize(2, ScreenUtil.dp2px(context, 40));
-    textColor = ta.getColor(1,
+    strokeWidth = ta.getFloat(R.styleable.CountDownView_cdvStrokeWidth, 3);
+    textSize = ta.getDimensionPixelSize(R.styleable.CountDownView_cdvTextSize, ScreenUtil.dp2px(context, 40));
+    textColor = ta.getColor(R.styleable.CountDownView_cdvTextColor,
         context.getResources().getColor(R.color.colorAccent));
-    countdownTime = ta.getInteger(0, 20);
+    countdownTime = ta.getInteger(R.styleable.CountDownView_cdvTime, 20);
     ta.recycle();
     paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     paint.setAntiAlias(true);

@@ -45,13 +45,13 @@ public class LoadingTextView extends FrameLayout {
         // Indexes in R.styleable.LoadingTextView: 0 text, 1 gravity, 2 text colour, 3 icon margin,
         // 4 size, 5 style (default vertical). Unset values fall back to the LoadingTextView style.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LoadingTextView, defStyleAttr, R.style.LoadingTextView);
-        int iconStyle = ta.getInt(5, 1);
-        int iconGravity = ta.getInt(1, Gravity.CENTER);
-        ColorStateList textColor = ta.getColorStateList(2);
+        int iconStyle = ta.getInt(R.styleable.LoadingTextView_ltvStyle, ORIENTATION_VERTICAL);
+        int iconGravity = ta.getInt(R.styleable.LoadingTextView_ltvGravity, Gravity.CENTER);
+        ColorStateList textColor = ta.getColorStateList(R.styleable.LoadingTextView_ltvTextColor);
         // This size becomes the label's text size in pixels. Its fallback is 15 px, not dp.
-        int iconSize = ta.getDimensionPixelOffset(4, 15);
-        iconMargin = ta.getDimensionPixelOffset(3, 0);
-        CharSequence text = ta.getText(0);
+        int iconSize = ta.getDimensionPixelOffset(R.styleable.LoadingTextView_ltvTextSize, 15);
+        iconMargin = ta.getDimensionPixelOffset(R.styleable.LoadingTextView_ltvIconMargin, 0);
+        CharSequence text = ta.getText(R.styleable.LoadingTextView_ltvText);
         ta.recycle();
 
         LayoutInflater inflater = LayoutInflater.from(context);
