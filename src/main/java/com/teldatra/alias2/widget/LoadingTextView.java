@@ -45,11 +45,11 @@ public class LoadingTextView extends FrameLayout {
         // Indexes in R.styleable.LoadingTextView: 0 text, 1 gravity, 2 text colour, 3 icon margin,
         // 4 size, 5 style (default vertical). Unset values fall back to the LoadingTextView style.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LoadingTextView, defStyleAttr, R.style.LoadingTextView);
-        int iconStyle = ta.getInt(R.styleable.LoadingTextView_ltvStyle, ORIENTATION_VERTICAL);
-        int iconGravity = ta.getInt(R.styleable.LoadingTextView_ltvGravity, Gravity.CENTER);
+        int textStyle = ta.getInt(R.styleable.LoadingTextView_ltvStyle, ORIENTATION_VERTICAL);
+        int gravity = ta.getInt(R.styleable.LoadingTextView_ltvGravity, Gravity.CENTER);
         ColorStateList textColor = ta.getColorStateList(R.styleable.LoadingTextView_ltvTextColor);
         // This size becomes the label's text size in pixels. Its fallback is 15 px, not dp.
-        int iconSize = ta.getDimensionPixelOffset(R.styleable.LoadingTextView_ltvTextSize, 15);
+        int textSize = ta.getDimensionPixelOffset(R.styleable.LoadingTextView_ltvTextSize, 15);
         iconMargin = ta.getDimensionPixelOffset(R.styleable.LoadingTextView_ltvIconMargin, 0);
         CharSequence text = ta.getText(R.styleable.LoadingTextView_ltvText);
         ta.recycle();
@@ -63,10 +63,10 @@ public class LoadingTextView extends FrameLayout {
         loadingView = (LoadingView) content.findViewById(R.id.loading_view);
         textView = (TextView) content.findViewById(R.id.loading_text);
         // iconMargin must already be read here, because setTextStyle applies it.
-        setTextStyle(iconStyle);
-        container.setGravity(iconGravity);
+        setTextStyle(textStyle);
+        container.setGravity(gravity);
         textView.setTextColor(textColor);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, iconSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         setText(text);
     }
 
