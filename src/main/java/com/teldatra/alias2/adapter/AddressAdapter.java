@@ -66,8 +66,8 @@ public class AddressAdapter extends BaseQuickAdapter<AddressEntity, BaseViewHold
 
     protected void bindAddress(final BaseViewHolder helper, final AddressEntity address) {
         LogUtil.e("selectedPosition:" + this.selectedPosition + "position:" + helper.getLayoutPosition());
-        CheckBox chk = (CheckBox) helper.getView(R.id.delivery_address_chk);
-        LinearLayout defaultLayout = (LinearLayout) helper.getView(R.id.delivery_address_default_ll);
+        CheckBox chk = helper.getView(R.id.delivery_address_chk);
+        LinearLayout defaultLayout = helper.getView(R.id.delivery_address_default_ll);
         // The address line joins province, city, county and detail with no separator, so county,
         // its city and that city's province must all be non-null.
         helper.setText(R.id.delivery_address_receiver, address.getName()).setText(R.id.delivery_address_phone, "(" + address.getPhone() + ")").setText(R.id.delivery_address_address, address.getCounty().getCity().getProvince().getName() + address.getCounty().getCity().getName() + address.getCounty().getName() + address.getDetailAddress()).setOnClickListener(R.id.delivery_address_edit_ll, new View.OnClickListener() {

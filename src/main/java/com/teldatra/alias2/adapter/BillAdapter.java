@@ -74,7 +74,7 @@ public class BillAdapter extends BaseQuickAdapter<BillEntity, BaseViewHolder> {
                 break;
         }
         helper.setText(R.id.bill_item_time, DateUtils.formatTime(item.getCreateTime(), null));
-        TextView tv_money = (TextView) helper.getView(R.id.bill_item_value);
+        TextView tv_money = helper.getView(R.id.bill_item_value);
         String temp = AliasClipDollApplication.instance.formatTenths(item.getMoney());
         // Negative amounts are gray and positive ones rad_color.
         if (item.getMoney() < 0) {

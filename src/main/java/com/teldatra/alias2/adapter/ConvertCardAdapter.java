@@ -27,7 +27,7 @@ public class ConvertCardAdapter extends BaseQuickAdapter<MyDollEntity, BaseViewH
      */
     protected void bindCard(BaseViewHolder helper, MyDollEntity item) {
         if (item.getId() != 0) {
-            ImageLoader.load(this.mContext, item.getPicture().getUrl(), (ImageView) helper.getView(R.id.doll_pic));
+            ImageLoader.load(this.mContext, item.getPicture().getUrl(), helper.getView(R.id.doll_pic));
         } else {
             ((ImageView) helper.getView(R.id.doll_pic)).setImageDrawable(null);
         }

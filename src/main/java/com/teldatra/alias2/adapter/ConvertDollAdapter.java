@@ -1,7 +1,6 @@
 package com.teldatra.alias2.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -30,6 +29,6 @@ public class ConvertDollAdapter extends BaseQuickAdapter<MyDollEntity, BaseViewH
             helper.setText(R.id.convert_num, item.getChange_number() + "个19币及以上的娃娃兑换");
         }
         // Every item needs a non-null picture.
-        ImageLoader.load(this.mContext, item.getPicture().getUrl(), (ImageView) helper.getView(R.id.doll_pic));
+        ImageLoader.load(this.mContext, item.getPicture().getUrl(), helper.getView(R.id.doll_pic));
     }
 }

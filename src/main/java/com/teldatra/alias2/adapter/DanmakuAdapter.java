@@ -53,8 +53,8 @@ public class DanmakuAdapter extends BaseAdapter {
         if (view == null) {
             view = this.activity.getLayoutInflater().inflate(R.layout.danmaku_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.contentView = (TextView) view.findViewById(R.id.tv_contents);
-            viewHolder.nicknameView = (TextView) view.findViewById(R.id.tv_nickname);
+            viewHolder.contentView = view.findViewById(R.id.tv_contents);
+            viewHolder.nicknameView = view.findViewById(R.id.tv_nickname);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -1,7 +1,6 @@
 package com.teldatra.alias2.adapter;
 
 import android.support.annotation.Nullable;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -44,9 +43,9 @@ public class GameRecordAdapter extends BaseQuickAdapter {
         // The goods picture is preferred; when it is null the device's picture is shown instead.
         // getmGoods itself must be non-null here.
         if (item.getmGoods().getPicture()==null){
-            ImageLoader.load(mContext, item.getDollDeviceEntity().getPicture().getUrl(), (ImageView) helper.getView(R.id.Iv_recordurl));
+            ImageLoader.load(mContext, item.getDollDeviceEntity().getPicture().getUrl(), helper.getView(R.id.Iv_recordurl));
         }else {
-            ImageLoader.load(mContext, item.getmGoods().getPicture().getUrl(), (ImageView) helper.getView(R.id.Iv_recordurl));
+            ImageLoader.load(mContext, item.getmGoods().getPicture().getUrl(), helper.getView(R.id.Iv_recordurl));
         }
     }
 }

@@ -20,7 +20,7 @@ public class GiftAdapter extends BaseQuickAdapter<SkuEntity, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, SkuEntity item) {
-        bindItem(helper, (SkuEntity) item);
+        bindItem(helper, item);
     }
 
     public GiftAdapter(@Nullable List<SkuEntity> data) {
@@ -29,7 +29,7 @@ public class GiftAdapter extends BaseQuickAdapter<SkuEntity, BaseViewHolder> {
 
     protected void bindItem(BaseViewHolder helper, SkuEntity item) {
         helper.setText(R.id.doll_name, item.getDoll_name());
-        ImageView pic = (ImageView) helper.getView(R.id.my_doll_pic);
+        ImageView pic = helper.getView(R.id.my_doll_pic);
         ImageLoader.load(mContext, item.getPicture().getUrl(), pic);
         // The checkbox mirrors selectedPosition, so after changing it the adapter must be notified
         // for rows to rebind.

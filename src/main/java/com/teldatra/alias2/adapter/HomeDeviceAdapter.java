@@ -47,7 +47,7 @@ public class HomeDeviceAdapter extends BaseQuickAdapter {
                 break;
 
         }
-        ImageView pic = (ImageView) helper.getView(R.id.doll_pic);
+        ImageView pic = helper.getView(R.id.doll_pic);
         ImageLoader.load(mContext, item.getPicture().getUrl(), pic);
 
     }

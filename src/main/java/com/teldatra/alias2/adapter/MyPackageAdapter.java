@@ -23,7 +23,7 @@ public class MyPackageAdapter extends BaseQuickAdapter {
     }
 
     protected void bindItem(BaseViewHolder helper, MyDollEntity item) {
-        ImageView pic = (ImageView) helper.getView(R.id.doll_pic);
+        ImageView pic = helper.getView(R.id.doll_pic);
         ImageLoader.load(mContext, item.getPicture().getUrl(), pic);
         // The price is divided by ten before display, e.g. 150 shows as 15币.
         helper.setText(R.id.doll_price, item.getGoods().getPrice()/10+"币");

@@ -42,6 +42,6 @@ public class OtherDollAdapter extends BaseQuickAdapter {
             imageView.setVisibility(View.GONE);
         }
 
-        ImageLoader.load(mContext, item.getPicture().getUrl(), (ImageView) helper.getView(R.id.Iv_bollurl));
+        ImageLoader.load(mContext, item.getPicture().getUrl(), helper.getView(R.id.Iv_bollurl));
     }
 }

@@ -55,7 +55,7 @@ public class RankAdapter extends BaseQuickAdapter {
                 helper.setText(R.id.rank_one_name, item.getNickname());
                 helper.setText(R.id.rank_one_detail, item.getParam() + "");
 
-                this.setParamText(String.valueOf(item.getParam()), (TextView) helper.getView(R.id.rank_one_detail));
+                this.setParamText(String.valueOf(item.getParam()), helper.getView(R.id.rank_one_detail));
 
                 ImageView avatarIv = helper.getView(R.id.rank_one_ava);
                 ImageLoader.loadAvatar(mContext, item.getIcon(), avatarIv);
@@ -100,7 +100,7 @@ public class RankAdapter extends BaseQuickAdapter {
         helper.setText(R.id.rank_name, item.getNickname());
         ImageView avatarIv = helper.getView(R.id.rank_ava);
         ImageLoader.loadAvatar(mContext, item.getIcon(), avatarIv);
-        this.setParamText(String.valueOf(item.getParam()), (TextView) helper.getView(R.id.rank_detail));
+        this.setParamText(String.valueOf(item.getParam()), helper.getView(R.id.rank_detail));
     }
 
     public void setParamText(String param, TextView textView) {

@@ -41,7 +41,7 @@ public class NewUserShareDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initButton() {
-        rootButton = (Button) findViewById(R.id.rootbt);
+        rootButton = findViewById(R.id.rootbt);
         rootButton.setOnClickListener(this);
     }
 

@@ -49,7 +49,7 @@ public class PaySuccessDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        contentView = (TextView) findViewById(R.id.Tv_content);
+        contentView = findViewById(R.id.Tv_content);
         contentView.setText(content);
     }
 

@@ -60,8 +60,8 @@ public class LoadingTextView extends FrameLayout {
         addView(content);
 
         container = (LinearLayout) content;
-        loadingView = (LoadingView) content.findViewById(R.id.loading_view);
-        textView = (TextView) content.findViewById(R.id.loading_text);
+        loadingView = content.findViewById(R.id.loading_view);
+        textView = content.findViewById(R.id.loading_text);
         // iconMargin must already be read here, because setTextStyle applies it.
         setTextStyle(textStyle);
         container.setGravity(gravity);
