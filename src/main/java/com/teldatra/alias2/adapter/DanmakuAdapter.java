@@ -10,7 +10,6 @@ import com.teldatra.alias2.R;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Each entry is a map with String values under "nickname" and "content". The list is public and
@@ -48,7 +47,6 @@ public class DanmakuAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        Random random = new Random();
         ViewHolder viewHolder;
         if (view == null) {
             view = this.activity.getLayoutInflater().inflate(R.layout.danmaku_item, null);
@@ -59,8 +57,7 @@ public class DanmakuAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        HashMap<String, Object> map = new HashMap<>();
-        map = this.danmakus.get(i);
+        HashMap<String, Object> map = this.danmakus.get(i);
         // A non-String value throws ClassCastException. A missing content key shows as ":null".
         String name = (String) map.get("nickname");
         String content = (String) map.get("content");

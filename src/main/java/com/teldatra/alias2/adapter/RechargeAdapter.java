@@ -63,8 +63,7 @@ public class RechargeAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        RechargeEntity rechargeEntity = (RechargeEntity) item;
-        bindItem(helper, rechargeEntity);
+        bindItem(helper, (RechargeEntity) item);
     }
 
     /**
