@@ -33,10 +33,10 @@ public class ObservableScrollView extends ScrollView {
         super.onScrollChanged(l, t, oldl, oldt);
         // Called after the superclass has handled the change, with the new offsets before the old.
         if (scrollListener != null)
-            scrollListener.onScrollChanged2(this, l, t, oldl, oldt);
+            scrollListener.onScrollChanged(this, l, t, oldl, oldt);
     }
 
     public interface OnScrollChangedListener {
-        void onScrollChanged2(ObservableScrollView sv, int l, int t, int oldl, int oldt);
+        void onScrollChanged(ObservableScrollView sv, int l, int t, int oldl, int oldt);
     }
 }
