@@ -11,6 +11,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.teldatra.alias2.R;
 import com.teldatra.api.bean.SkuRoomEntity;
 
@@ -51,12 +55,12 @@ public class SkuPicDialog extends Dialog{
         // shakeImage runs only after super.onResourceReady inside the override, so the shaking starts once the
         // loaded resource has arrived.
         Glide.with(context).load(sku.getGif().getUrl())
-                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT)
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .dontAnimate()
-                .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(skuImage){
+                .into(new GlideDrawableImageViewTarget(skuImage){
 
                     @Override
-                    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                         super.onResourceReady(resource, transition);
                         shakeImage();
                     }
