@@ -359,7 +359,7 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
                     // catchCount grows only when a start request is actually sent, i.e. not while
                     // waiting and not inside the 2 s debounce.
                     if (isClickAllowed()) {
-                        presenter.requestPage(getSkuId(), getUserId());
+                        presenter.startGame(getMachineId(), getGoodsId());
                         catchCount++;
                     }
                 }
@@ -451,9 +451,9 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
         initCameraUrls();
         Intent roomIntent = new Intent(context, RoomService.class);
         roomIntent.putExtra("data", "join_room");
-        roomIntent.putExtra("id", getSkuId());
+        roomIntent.putExtra("id", getMachineId());
         startService(roomIntent);
-        presenter.requestDetail(getUserId());
+        presenter.requestDetail(getGoodsId());
     }
 
     private void showBackgroundNotification(){
@@ -569,12 +569,12 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
 
 
     @Override
-    public int getSkuId() {
+    public int getMachineId() {
         return sku.getGrab_doll_machine().getId();
     }
 
     @Override
-    public int getUserId() {
+    public int getGoodsId() {
         return sku.getId();
     }
 
@@ -969,7 +969,7 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
                         VdsAgent.onClick(this, dialog, which);
                         Intent catchIntent = new Intent(context, RoomService.class);
                         catchIntent.putExtra("data", "catch");
-                        catchIntent.putExtra("id", getSkuId());
+                        catchIntent.putExtra("id", getMachineId());
                         startService(catchIntent);
 
                         playing = false;
@@ -1098,7 +1098,7 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
         userSubscription.dispose();
         Intent roomIntent = new Intent(context, RoomService.class);
         roomIntent.putExtra("data", "exit_room");
-        roomIntent.putExtra("id", getSkuId());
+        roomIntent.putExtra("id", getMachineId());
         startService(roomIntent);
 
         if (frontPlayer != null) {
@@ -1195,8 +1195,8 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
     private void handleSocketMessage(final String json) {
         SocketTypeEntity entity = new Gson().fromJson(json, SocketTypeEntity.class);
         // Messages for any machine other than the one in this room are ignored. The machine id
-        // returned by getSkuId() is the filter.
-        if (entity.getMachine_id() != getSkuId()) return;
+        // returned by getMachineId() is the filter.
+        if (entity.getMachine_id() != getMachineId()) return;
         // Type 0 is a catch result, 1 is a queue/occupancy change, 2 is a danmaku. Other types
         // fall through and are ignored.
         switch (entity.getType()) {
@@ -1208,7 +1208,7 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
                             GetDollEntity dollEntity = new Gson().fromJson(json, GetDollEntity.class);
                             // The result is parsed again as GetDollEntity and checked against the
                             // current machine a second time before any dialog or sound is started.
-                            if (dollEntity.getMachineId() != getSkuId()) {
+                            if (dollEntity.getMachineId() != getMachineId()) {
                                 LogUtil.e("当前娃娃机与上次娃娃机不同, 请到游戏记录查看结果");
                                 return;
                             }
@@ -1467,7 +1467,7 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
      * Fire-and-forget end-of-play call; both success and error are ignored.
      */
     public void notifyEndPlay() {
-        RxUtils.wrapRestCall(ServiceFactory.ApiClient.create(DollService.class).endPlay(getSkuId())).subscribe(new Consumer<Void>() {
+        RxUtils.wrapRestCall(ServiceFactory.ApiClient.create(DollService.class).endPlay(getMachineId())).subscribe(new Consumer<Void>() {
             @Override
             public void accept(Void aVoid) throws Exception {
 

@@ -30,13 +30,13 @@ public class GameTXPresenter {
      * 开始游戏
      * @param callback 请求回调
      */
-    public void startGame(int id , int type ,final RequestCallback callback){
+    public void startGame(int machineId , int goodsId ,final RequestCallback callback){
         // Each method here sends one request and, on success, passes the result to callback
         // together with a fixed tag. observeOn(AndroidSchedulers.mainThread()) makes onSuccess run
         // on the main thread. On error only a toast is shown and callback is never called, so
         // callers cannot rely on it to learn of failures.
         ServiceFactory.ApiClient.create(DollService.class)
-                .start(id,type)
+                .start(machineId,goodsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<StartEntity>() {

@@ -34,8 +34,8 @@ public class GamePresenter implements RequestCallback<Object,String>{
         model.loadDetails(GamePresenter.this);
     }
 
-    public void requestPage(int pageNum,int pageSize){
-        model.startGame(pageNum,pageSize,GamePresenter.this);
+    public void startGame(int machineId,int goodsId){
+        model.startGame(machineId,goodsId,GamePresenter.this);
     }
 
     /**
@@ -56,9 +56,9 @@ public class GamePresenter implements RequestCallback<Object,String>{
         Gson gson = new Gson();
         String requestJson = gson.toJson(entity);
         RequestBody body = RequestBody.create(JSON, requestJson);
-        // The room is read from the view at call time, so getSkuId must return the current room
+        // The room is read from the view at call time, so getMachineId must return the current room
         // before any move is sent.
-        model.moveUp(view.getSkuId(),body,GamePresenter.this);
+        model.moveUp(view.getMachineId(),body,GamePresenter.this);
     }
 
     public void moveBackward(){
@@ -73,7 +73,7 @@ public class GamePresenter implements RequestCallback<Object,String>{
         Gson gson = new Gson();
         String requestJson = gson.toJson(entity);
         RequestBody body = RequestBody.create(JSON, requestJson);
-        model.moveDown(view.getSkuId(),body,GamePresenter.this);
+        model.moveDown(view.getMachineId(),body,GamePresenter.this);
     }
 
     public void moveLeft(){
@@ -88,7 +88,7 @@ public class GamePresenter implements RequestCallback<Object,String>{
         Gson gson = new Gson();
         String requestJson = gson.toJson(entity);
         RequestBody body = RequestBody.create(JSON, requestJson);
-        model.moveLeft(view.getSkuId(),body,GamePresenter.this);
+        model.moveLeft(view.getMachineId(),body,GamePresenter.this);
     }
 
     public void moveRight(){
@@ -103,7 +103,7 @@ public class GamePresenter implements RequestCallback<Object,String>{
         Gson gson = new Gson();
         String requestJson = gson.toJson(entity);
         RequestBody body = RequestBody.create(JSON, requestJson);
-        model.moveRight(view.getSkuId(),body,GamePresenter.this);
+        model.moveRight(view.getMachineId(),body,GamePresenter.this);
     }
 
     /**
@@ -119,7 +119,7 @@ public class GamePresenter implements RequestCallback<Object,String>{
         RequestBody body = RequestBody.create(JSON, requestJson);
         // The toast shows before the request is made, so it appears whatever the outcome.
         ToastUtil.show("已下爪,请耐心等待下爪结果");
-        model.catchDoll(view.getSkuId(),body,GamePresenter.this);
+        model.catchDoll(view.getMachineId(),body,GamePresenter.this);
 
     }
 
@@ -132,7 +132,7 @@ public class GamePresenter implements RequestCallback<Object,String>{
     }
 
     public void sendDanmaku(String str){
-        model.sendDanmaku2(view.getSkuId(),str,this);
+        model.sendDanmaku2(view.getMachineId(),str,this);
     }
 
 

@@ -6,7 +6,7 @@ import com.teldatra.api.bean.SkuRoomEntity;
 import com.xiyoukeji.common.base.ListModel;
 
 /**
- * View side of GamePresenter. getSkuId is read on every move, grab and danmaku request.
+ * View side of GamePresenter. getMachineId is read on every move, grab and danmaku request.
  */
 public interface GameView {
 
@@ -24,9 +24,9 @@ public interface GameView {
 
     void onCatchResult();
 
-    int getSkuId();
+    int getMachineId();
 
-    int getUserId();
+    int getGoodsId();
 
     void onDollReady();
 }
