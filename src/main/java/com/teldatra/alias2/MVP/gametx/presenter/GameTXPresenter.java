@@ -205,7 +205,7 @@ public class GameTXPresenter {
      * @param id       房间ID
      * @param callback 请求回调
      */
-    public void enterSkuRoom2(Integer id , final RequestCallback callback){
+    public void enterSkuRoom(Integer id , final RequestCallback callback){
         // This request goes through RxUtils.wrapRestCall instead of explicit subscribeOn and
         // observeOn calls, so its threading is whatever that wrapper sets up.
         RxUtils.wrapRestCall(ServiceFactory.ApiClient.create(ClipDollService.class)
@@ -227,7 +227,7 @@ public class GameTXPresenter {
      * 获取用户信息
      * @param callback 请求回调
      */
-    public void getUserMessage2(final RequestCallback callback){
+    public void getUserMessage(final RequestCallback callback){
         RxUtils.wrapRestCall(ServiceFactory.ApiClient.create(LoginService.class)
                 .getUserMessage())
                 .subscribe(new Consumer<LoginEntity>() {
@@ -248,7 +248,7 @@ public class GameTXPresenter {
      * @param danmaku  弹幕消息
      * @param callback 请求回调
      */
-    public void sendDanmaku2(int id  ,String danmaku , final RequestCallback callback){
+    public void sendDanmaku(int id  ,String danmaku , final RequestCallback callback){
         // The danmaku text is sent exactly as given; empty or blank text is not filtered here.
         ServiceFactory.ApiClient.create(ClipDollService.class)
                 .sendDanmaku(id,danmaku)

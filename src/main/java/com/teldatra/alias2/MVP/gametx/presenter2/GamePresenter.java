@@ -124,15 +124,15 @@ public class GamePresenter implements RequestCallback<Object,String>{
     }
 
     public void requestDetail(Integer id){
-        model.enterSkuRoom2(id,this);
+        model.enterSkuRoom(id,this);
     }
 
     public void loadUser(){
-        model.getUserMessage2(this);
+        model.getUserMessage(this);
     }
 
     public void sendDanmaku(String str){
-        model.sendDanmaku2(view.getMachineId(),str,this);
+        model.sendDanmaku(view.getMachineId(),str,this);
     }
 
 
