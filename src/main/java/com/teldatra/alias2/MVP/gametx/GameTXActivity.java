@@ -1459,7 +1459,7 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
     };
 
     @Override
-    public void showMessage(String text) {
+    public void sendDanmaku(String text) {
         presenter.sendDanmaku(text);
     }
 

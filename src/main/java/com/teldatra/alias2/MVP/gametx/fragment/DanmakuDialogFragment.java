@@ -91,7 +91,7 @@ public class DanmakuDialogFragment extends DialogFragment{
                 if(TextUtils.isEmpty(content)){
                     ToastUtil.show("内容不能为空");
                 }else {
-                    callback.showMessage(content);
+                    callback.sendDanmaku(content);
                     dismiss();
                 }
             }

@@ -5,7 +5,7 @@ package com.teldatra.alias2.MVP.gametx.view;
  */
 public interface GameTXMessageView {
     /**
-     * Single hook for text shown to the user; implementers choose how to display it.
+     * Single hook for danmaku text the user typed; implementers choose how to send it.
      */
-    void showMessage(String msg);
+    void sendDanmaku(String msg);
 }
