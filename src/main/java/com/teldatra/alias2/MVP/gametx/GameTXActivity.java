@@ -754,8 +754,8 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
         // drives the front player.
         TXLivePlayConfig config = new TXLivePlayConfig();
         config.setAutoAdjustCacheTime(true);
-        config.setMaxAutoAdjustCacheTime(5);
-        config.setMinAutoAdjustCacheTime(1);
+        config.setMaxAutoAdjustCacheTime(MAX_CACHE_TIME_SECONDS);
+        config.setMinAutoAdjustCacheTime(MIN_CACHE_TIME_SECONDS);
 
         besidePlayer.setConfig(config);
 
@@ -789,7 +789,7 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
      */
     private boolean isValidPlayUrl(String url) {
         if (TextUtils.isEmpty(url) || (!url.startsWith("http://") && !url.startsWith("https://") && !url.startsWith("rtmp://") && !url.startsWith("/"))) {
-            ToastUtil.show("播放地址不合法，直播目前仅支持rtmp,flv播放方式!", 0);
+            ToastUtil.show("播放地址不合法，直播目前仅支持rtmp,flv播放方式!", Toast.LENGTH_SHORT);
             return false;
         }
         return true;
@@ -1302,7 +1302,7 @@ public class GameTXActivity extends BaseActivity implements View.OnTouchListener
                                     setWaiting(true);
                                     break;
                                 case "idle":
-                                    Glide.with((Context) context).load(R.mipmap.round_gray_ic).into(mPlayingUserAvatar);
+                                    Glide.with(context).load(R.mipmap.round_gray_ic).into(mPlayingUserAvatar);
                                     mPlayingUserName.setText("");
                                     mPlayingUserState.setText("空闲中");
                                     setWaiting(false);
