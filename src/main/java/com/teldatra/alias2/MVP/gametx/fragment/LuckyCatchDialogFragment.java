@@ -6,6 +6,7 @@ import android.app.FragmentManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -77,7 +78,7 @@ public class LuckyCatchDialogFragment extends DialogFragment {
         window.getDecorView().setPadding(0,0,0,0);
         //设置遮罩
         params.dimAmount = 0.7f;
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(params);
 
         Button closeButton = dialog.findViewById(R.id.close_popup_btn);

@@ -15,7 +15,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -77,7 +76,7 @@ public class NonCatchDialogFragment extends DialogFragment {
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setAttributes(layoutParams);
 
-        ((Button) dialog.findViewById(R.id.close_popup_btn)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.close_popup_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
@@ -88,7 +87,7 @@ public class NonCatchDialogFragment extends DialogFragment {
                 dialog.dismiss();
             }
         });
-        ((Button) dialog.findViewById(R.id.no_any_more_btn)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.no_any_more_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
@@ -98,7 +97,7 @@ public class NonCatchDialogFragment extends DialogFragment {
                 dismiss();
             }
         });
-        ((Button) dialog.findViewById(R.id.one_more_time_btn)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.one_more_time_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
@@ -112,7 +111,7 @@ public class NonCatchDialogFragment extends DialogFragment {
                 dismiss();
             }
         });
-        counterText = (TextView) dialog.findViewById(R.id.non_catch_counter_timer);
+        counterText = dialog.findViewById(R.id.non_catch_counter_timer);
         return dialog;
     }
 

@@ -6,6 +6,7 @@ import android.app.FragmentManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -63,8 +64,8 @@ public class RechargeDialogFragment extends DialogFragment {
         window.getDecorView().setPadding(0,0,0,0);
         //设置遮罩
         params.dimAmount = 0.7f;
-        // ColorDrawable(0) is fully transparent, so only the layout's own background shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // A fully transparent ColorDrawable, so only the layout's own background shows.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Attributes are applied after dimAmount is set, so the 0.7 dim takes effect.
         window.setAttributes(params);
 

@@ -84,10 +84,10 @@ public class ShareDialogFragment extends DialogFragment {
         // listeners. It is appended right after '?' with no parameter name, so code ABC123 gives
         // "share.html?ABC123".
         final String inviteCode = SpUtils.getString("myInviteCode");
-        qqFriendTv = (TextView) dialog.findViewById(R.id.qq_friend);
-        qqSpaceTv = (TextView) dialog.findViewById(R.id.qq_space);
-        wxFriendTv = (TextView) dialog.findViewById(R.id.wx_friend);
-        wxSpaceTv = (TextView) dialog.findViewById(R.id.wx_space);
+        qqFriendTv = dialog.findViewById(R.id.qq_friend);
+        qqSpaceTv = dialog.findViewById(R.id.qq_space);
+        wxFriendTv = dialog.findViewById(R.id.wx_friend);
+        wxSpaceTv = dialog.findViewById(R.id.wx_space);
         dialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
