@@ -39,7 +39,7 @@ class BillActivity : BaseActivity(R.layout.activity_bill), SwipeRefreshLayout.On
         mAdapter!!.setEmptyView(emptyView)
 
         findViewById<SwipeRefreshLayout>(R.id.game_record_swipe)!!.setOnRefreshListener(this)
-        // Loads once on open without a swipe. The presenter drives the spinner through onBillSaved.
+        // Loads once on open without a swipe. The presenter drives the spinner through setRefresh.
         onRefresh()
     }
 
@@ -48,7 +48,7 @@ class BillActivity : BaseActivity(R.layout.activity_bill), SwipeRefreshLayout.On
         mAdapter!!.setNewData(list)
     }
 
-    override fun onBillSaved(refreshing: Boolean) {
+    override fun setRefresh(refreshing: Boolean) {
         findViewById<SwipeRefreshLayout>(R.id.game_record_swipe)!!.isRefreshing = refreshing
     }
 

@@ -150,7 +150,7 @@ public class DeliveryAddressActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void onAddressSaved(boolean refreshing) {
+    public void setRefresh(boolean refreshing) {
         // The swipe view is null once unbind has cleared the fields, so a late callback must not
         // touch it.
         if (mDeliveryAddressSwipe != null)

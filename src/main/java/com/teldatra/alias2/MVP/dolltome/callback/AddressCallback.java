@@ -13,7 +13,7 @@ public interface AddressCallback {
      */
     void onAddressesLoaded(List<AddressEntity> list);
     /**
-     * Reports only whether the save worked; no error detail is passed.
+     * Turns the list's refresh spinner on or off.
      */
-    void onAddressSaved(boolean success);
+    void setRefresh(boolean refreshing);
 }

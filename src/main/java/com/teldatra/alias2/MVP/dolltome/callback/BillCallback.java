@@ -13,7 +13,7 @@ public interface BillCallback {
      */
     void onBillsLoaded(List<BillEntity> list);
     /**
-     * Reports only whether the save worked; no error detail is passed.
+     * Turns the list's refresh spinner on or off.
      */
-    void onBillSaved(boolean success);
+    void setRefresh(boolean refreshing);
 }

@@ -22,7 +22,7 @@ public class AddressPresenter implements RequestCallback<Object, String> {
     public void loadAddresses() {
         // The flag is raised before the request and lowered in onSuccess, or in onFailure after a
         // failed load.
-        view.onAddressSaved(true);
+        view.setRefresh(true);
         model.loadAddresses(this);
     }
 
@@ -32,7 +32,7 @@ public class AddressPresenter implements RequestCallback<Object, String> {
         List<AddressEntity> addresses = (List<AddressEntity>) result;
 
         view.onAddressesLoaded(addresses);
-        view.onAddressSaved(false);
+        view.setRefresh(false);
     }
 
     @Override
@@ -42,6 +42,6 @@ public class AddressPresenter implements RequestCallback<Object, String> {
 
     @Override
     public void onFailure(Throwable error) {
-        view.onAddressSaved(false);
+        view.setRefresh(false);
     }
 }

@@ -22,14 +22,14 @@ public class BillPresenter implements RequestCallback<List<BillEntity>, String> 
     public void loadBills() {
         // The flag is set true before the request and false after results arrive, or in onFailure
         // after a failed load.
-        view.onBillSaved(true);
+        view.setRefresh(true);
         model.loadBills(this);
     }
 
     @Override
     public void onSuccess(List<BillEntity> result) {
         view.onBillsLoaded(result);
-        view.onBillSaved(false);
+        view.setRefresh(false);
     }
 
     @Override
@@ -39,6 +39,6 @@ public class BillPresenter implements RequestCallback<List<BillEntity>, String> 
 
     @Override
     public void onFailure(Throwable error) {
-        view.onBillSaved(false);
+        view.setRefresh(false);
     }
 }
