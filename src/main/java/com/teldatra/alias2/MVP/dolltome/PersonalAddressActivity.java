@@ -225,7 +225,7 @@ public class PersonalAddressActivity extends BaseActivity implements ProvinceCal
      * receives it.
      */
     @Override
-    public void showProgress() {
+    public void onAddressAdded() {
         ToastUtil.show("添加新地址成功");
         setResult(6);
         finishWithSlideAnim();
@@ -236,7 +236,7 @@ public class PersonalAddressActivity extends BaseActivity implements ProvinceCal
      * result.
      */
     @Override
-    public void hideProgress() {
+    public void onAddressEdited() {
         ToastUtil.show("修改地址成功");
         finishWithSlideAnim();
     }

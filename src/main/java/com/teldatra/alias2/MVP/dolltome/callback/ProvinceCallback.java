@@ -12,6 +12,6 @@ public interface ProvinceCallback {
      * Takes ArrayList rather than List, so implementers receive a concrete list type.
      */
     void onProvincesLoaded(ArrayList<Province> provinces);
-    void showProgress();
-    void hideProgress();
+    void onAddressAdded();
+    void onAddressEdited();
 }

@@ -47,9 +47,9 @@ public class AddressEditPresenter implements RequestCallback<Object, String> {
                 ResponseBean responseBean1 = (ResponseBean) result;
                 // State "0" counts as success. Any other state shows the server's message.
                 if ("0".equals(responseBean1.getState())){
-                    // A successful add calls showProgress, while a successful edit calls
-                    // hideProgress.
-                    view.showProgress();
+                    // A successful add calls onAddressAdded, while a successful edit calls
+                    // onAddressEdited.
+                    view.onAddressAdded();
                 } else {
                     ToastUtil.show(responseBean1.getMsg());
                 }
@@ -57,7 +57,7 @@ public class AddressEditPresenter implements RequestCallback<Object, String> {
             case "editAddress":
                 ResponseBean responseBean2 = (ResponseBean) result;
                 if ("0".equals(responseBean2.getState())){
-                    view.hideProgress();
+                    view.onAddressEdited();
                 } else {
                     ToastUtil.show(responseBean2.getMsg());
                 }
