@@ -307,7 +307,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderPostageCa
     };
 
     @Override
-    public void onFailure(String msg) {
+    public void onLoading(String msg) {
 
     }
 

@@ -121,7 +121,7 @@ public class OrderConfirmActivityTest extends StandIn {
             @Override public void onResponse(ResponseBean bean) { }
             @Override public void onAddressListLoaded(List<AddressEntity> list) { }
             @Override public void onComplete() { completed[0]++; }
-            @Override public void onFailure(String msg) { }
+            @Override public void onLoading(String msg) { }
         });
         presenter.loadDefaultAddress();
         presenter.submitOrder("0", 1, new AddressSortEntity());

@@ -15,7 +15,7 @@ public interface OrderPostageCallback {
     void onAddressListLoaded(List<AddressEntity> list);
     void onComplete();
     /**
-     * Failures arrive as a message string only; the throwable itself is not passed along.
+     * Gets the progress text to show while a request runs.
      */
-    void onFailure(String msg);
+    void onLoading(String msg);
 }

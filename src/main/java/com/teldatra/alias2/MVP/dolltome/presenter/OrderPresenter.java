@@ -23,9 +23,9 @@ public class OrderPresenter implements RequestCallback<Object, String> {
      * 加载默认地址
      */
     public void loadDefaultAddress() {
-        // onFailure is used here to show a progress message, not an error. Each success branch,
+        // onLoading is given a progress message. Each success branch,
         // and onFailure(Throwable) after a failed request, calls onComplete afterwards.
-        view.onFailure("获取默认地址中...");
+        view.onLoading("获取默认地址中...");
         model.loadAddresses(this);
     }
 
@@ -33,7 +33,7 @@ public class OrderPresenter implements RequestCallback<Object, String> {
      * 提交订单
      */
     public void submitOrder(String orderId, int selectTransport, AddressSortEntity addressInfo) {
-        view.onFailure("提交中...");
+        view.onLoading("提交中...");
         model.commitOrder2(orderId, selectTransport, addressInfo, this);
     }
 
@@ -41,7 +41,7 @@ public class OrderPresenter implements RequestCallback<Object, String> {
      * 计算邮费
      */
     public void calculatePostage(AddressSortEntity orderTransport) {
-        view.onFailure("提交中...");
+        view.onLoading("提交中...");
         model.loadPostage(orderTransport, this);
     }
 
