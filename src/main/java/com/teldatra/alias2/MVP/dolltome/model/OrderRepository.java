@@ -52,13 +52,13 @@ public class OrderRepository {
     /**
      * 提交订单
      */
-    public void commitOrder2(String order_id, int postage_type, AddressSortEntity addressEntity, final RequestCallback callback) {
-        // The address goes as a JSON request body, while the order id and postage type are passed
+    public void commitOrder(String postage, int addressId, AddressSortEntity addressEntity, final RequestCallback callback) {
+        // The address goes as a JSON request body, while the postage and address id are passed
         // as separate arguments to commitOrder.
         final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), new Gson().toJson(addressEntity));
         // This call skips RxUtils.wrapRestCall and passes the ResponseBean itself to the callback.
         ServiceFactory.ApiClient.create(OrderService.class)
-                .commitOrder(order_id, postage_type, requestBody)
+                .commitOrder(postage, addressId, requestBody)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBean>() {

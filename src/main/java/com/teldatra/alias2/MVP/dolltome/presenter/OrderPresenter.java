@@ -32,9 +32,9 @@ public class OrderPresenter implements RequestCallback<Object, String> {
     /**
      * 提交订单
      */
-    public void submitOrder(String orderId, int selectTransport, AddressSortEntity addressInfo) {
+    public void submitOrder(String postage, int addressId, AddressSortEntity addressInfo) {
         view.onLoading("提交中...");
-        model.commitOrder2(orderId, selectTransport, addressInfo, this);
+        model.commitOrder(postage, addressId, addressInfo, this);
     }
 
     /**
