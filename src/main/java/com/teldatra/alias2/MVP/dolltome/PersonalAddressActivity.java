@@ -137,7 +137,7 @@ public class PersonalAddressActivity extends BaseActivity implements ProvinceCal
                                 @Override
                                 public void onButtonClick(Dialog dialog, boolean isPositive) {
                                     if (isPositive) {
-                                        deleteAddress2(editorEntity.getAddressEntity().getId());
+                                        deleteAddress(editorEntity.getAddressEntity().getId());
                                         dialog.dismiss();
                                     }
                                 }
@@ -158,7 +158,7 @@ public class PersonalAddressActivity extends BaseActivity implements ProvinceCal
     }
 
     //删除地址
-    private void deleteAddress2(int id) {
+    private void deleteAddress(int id) {
         showProgress2();
         ServiceFactory.ApiClient
                 .create(AddressService.class).deleteAddress(id)
