@@ -112,10 +112,10 @@ public class MyDollActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // A RadioButton only turns itself on when clicked and cannot be unchecked by the
                 // user. The listener therefore tracks the state itself, forces the button to
                 // match, and flips it: true becomes false, and false becomes true.
-                boolean j = true;
+                boolean checked = true;
                 VdsAgent.onClick(this, v);
-                boolean i = selectionState.getChecked();
-                if (i){
+                boolean wasChecked = selectionState.getChecked();
+                if (wasChecked){
 
                     if (v == mRball)
                         mRball.setChecked(false);
@@ -127,10 +127,10 @@ public class MyDollActivity extends BaseActivity implements SwipeRefreshLayout.O
                         mRball.setChecked(true);
                     selectableAdapter.selectAll();
                 }
-                if (i){
-                    j = false;
+                if (wasChecked){
+                    checked = false;
                 }
-                selectionState.setChecked(j);
+                selectionState.setChecked(checked);
             }
         });
         mIvreak.setOnClickListener(new View.OnClickListener() {
@@ -230,8 +230,8 @@ public class MyDollActivity extends BaseActivity implements SwipeRefreshLayout.O
                 } else {
                     // The detail page is keyed by the goods id here. The other adapter uses the
                     // doll device id instead.
-                    String ur = "https://api.dollshop.example/webview/#/skuPage?id=" + ((MyDollEntity) adapter.getItem(position)).getGoods().getId();
-                    WebActivity.start(context, "娃娃详情", ur);
+                    String url = "https://api.dollshop.example/webview/#/skuPage?id=" + ((MyDollEntity) adapter.getItem(position)).getGoods().getId();
+                    WebActivity.start(context, "娃娃详情", url);
                 }
             }
         });
@@ -255,8 +255,8 @@ public class MyDollActivity extends BaseActivity implements SwipeRefreshLayout.O
                     entity.setChecked(!entity.isChecked());
                     adapter.notifyItemChanged(position);
                 } else {
-                    String ur = "https://api.dollshop.example/webview/#/homePage?id=" + ((MyDollEntity) adapter.getItem(position)).getDollDeviceEntity().getId();
-                    WebActivity.start(context, "娃娃详情", ur);
+                    String url = "https://api.dollshop.example/webview/#/homePage?id=" + ((MyDollEntity) adapter.getItem(position)).getDollDeviceEntity().getId();
+                    WebActivity.start(context, "娃娃详情", url);
                 }
             }
         });
