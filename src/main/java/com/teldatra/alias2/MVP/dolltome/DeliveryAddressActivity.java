@@ -21,7 +21,6 @@ import com.teldatra.alias2.base.BaseActivity;
 import com.teldatra.api.bean.AddressEditorEntity;
 import com.teldatra.api.bean.AddressEntity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,7 +76,7 @@ public class DeliveryAddressActivity extends BaseActivity implements SwipeRefres
                     Intent intent = new Intent();
                     // The tapped address goes back under "data" with result code 4. Callers must
                     // check for 4, not RESULT_OK.
-                    intent.putExtra("data", (Serializable) addressAdapter.getItem(position));
+                    intent.putExtra("data", addressAdapter.getItem(position));
                     setResult(4, intent);
                     finishWithSlideAnim();
                 } else {
