@@ -17,7 +17,7 @@ public interface HomeView {
 
     void showBanners(List<BannerEntity>banners);
 
-    void showUserInfo(String userId, String nickname, String userIdNumber, int userId2);
+    void showUserInfo(String url, String name, String userId, int balance);
 
     void showSkuTypes(List<GoodsType> skuTypes);
 
