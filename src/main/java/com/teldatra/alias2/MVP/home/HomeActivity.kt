@@ -94,7 +94,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home), HomeView {
         this.homePresenter = HomePresenter(this)
 
 
-        val handleWithRequestPermission = NotificationUtil.isNotificationEnabled(this)
+        val notificationEnabled = NotificationUtil.isNotificationEnabled(this)
         findViewById<ImageView>(R.id.Iv_search).setOnClickListener {
             v ->
             navigateTo(SearchActivity::class.java)
@@ -103,7 +103,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home), HomeView {
             startActivity(Intent(this, UserLevelDescribeActivity::class.java))
         }
 
-        if (!handleWithRequestPermission) {
+        if (!notificationEnabled) {
             // The prompt is skipped only when "limits" holds "1". This class never writes that
             // key, so otherwise the prompt shows each time the view is set up.
             if (!SpUtils.getString("limits").equals("1")) {
@@ -138,13 +138,13 @@ class HomeActivity : BaseActivity(R.layout.activity_home), HomeView {
         PushManager.getInstance().initialize(this.applicationContext, DemoPushService::class.java)
         PushManager.getInstance().registerPushIntentService(this.applicationContext, DemoIntentService::class.java)
         // Throws if no "user" entry is stored, so reaching this screen requires a saved login.
-        val built = (SpUtils.getObject("user") as LoginEntity?)!!
-        if (built.isNewUser) {
+        val loginEntity = (SpUtils.getObject("user") as LoginEntity?)!!
+        if (loginEntity.isNewUser) {
             val getMoneyDialog = HomeGetMoneyDialog()
             getMoneyDialog.show(fragmentManager, "")
             // Cleared and saved back so the new-user gift dialog shows only once.
-            built.isNewUser = false
-            SpUtils.put("user", built)
+            loginEntity.isNewUser = false
+            SpUtils.put("user", loginEntity)
 
         }
 
