@@ -33,7 +33,7 @@ public class HomeDataModel {
      * Builds its own scheduling instead of using RxUtils.wrapRestCall. The callback receives the
      * whole ResponseBean under the tag "logOut".
      */
-    public void logOut2(final RequestCallback callback) {
+    public void logOut(final RequestCallback callback) {
         ServiceFactory.ApiClient.create(LoginService.class)
                 .logOut()
                 .subscribeOn(Schedulers.io())

@@ -55,7 +55,7 @@ public class UserAvatarModel {
      * any step, or a refusal by the server, skips the rest and shows one toast. Success shows a
      * toast only, since no callback is taken.
      */
-    public void uploadAvatar2(final File file) {
+    public void uploadAvatar(final File file) {
         // application/octet-stream when the file has no extension or MimeTypeMap does not know it.
         final String mimeType = getMimeType(file);
         HashMap<String, RequestBody> map = new HashMap<>();

@@ -69,7 +69,7 @@ public class HomePresenter implements RequestCallback<Object, String> {
     }
 
     public void logOut() {
-        model.logOut2(this);
+        model.logOut(this);
     }
 
     public void loadVipData() {

@@ -24,7 +24,7 @@ public class UserInfoPresenter implements RequestCallback<Object, String> {
 
     public void uploadAvatar(File file) {
         // The upload takes no callback, so no result reaches this presenter or the view.
-        model.uploadAvatar2(file);
+        model.uploadAvatar(file);
     }
 
     public void updateUserName(String name) {
@@ -32,7 +32,7 @@ public class UserInfoPresenter implements RequestCallback<Object, String> {
     }
 
     public void logOut() {
-        new HomeDataModel().logOut2(this);
+        new HomeDataModel().logOut(this);
     }
 
 
