@@ -40,8 +40,8 @@ public class HomeDataModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBean>() {
                     @Override
-                    public void accept(ResponseBean userEntity) throws Exception {
-                        callback.onSuccess(userEntity, "logOut");
+                    public void accept(ResponseBean responseBean) throws Exception {
+                        callback.onSuccess(responseBean, "logOut");
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -147,8 +147,8 @@ public class HomeDataModel {
         RxUtils.wrapRestCall(ServiceFactory.ApiClient.create(UserService.class).getVipCard())
                 .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String listModel) throws Exception {
-                        callback.onSuccess(listModel, "getVipCard");
+                    public void accept(String vipCard) throws Exception {
+                        callback.onSuccess(vipCard, "getVipCard");
                     }
                 }, new Consumer<Throwable>() {
                     @Override
