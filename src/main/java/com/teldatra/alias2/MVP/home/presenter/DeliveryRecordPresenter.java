@@ -40,7 +40,7 @@ public class DeliveryRecordPresenter implements RequestCallback<Object, String> 
         // Unchecked cast. The model must pass a List of DeliveryRecordEntity, or the error appears
         // later when elements are read.
         List<DeliveryRecordEntity> mRecords= (List<DeliveryRecordEntity>) records;
-        view.showDeliveryRecords((List<DeliveryRecordEntity>) mRecords);
+        view.showDeliveryRecords(mRecords);
         view.showLoading(false);
 
 

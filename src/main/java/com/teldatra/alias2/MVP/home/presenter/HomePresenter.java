@@ -122,14 +122,14 @@ public class HomePresenter implements RequestCallback<Object, String> {
                 if (view != null) {
                     ListModel<GoodsType> mData = (ListModel<GoodsType>) datas;
 
-                    view.showSkuTypes((List<GoodsType>) mData.getData());
+                    view.showSkuTypes(mData.getData());
                 }
                 break;
             case "getSkuList":
 
                 if (view != null) {
                     ListModel<SkuEntity> mData = (ListModel<SkuEntity>) datas;
-                    view.showSkus((List<SkuEntity>) mData.getData());
+                    view.showSkus(mData.getData());
 
                 }
                 break;
